@@ -1,0 +1,7 @@
+package com.syletro.hdtui;
+
+/**
+ * Declares no members. Being final, it cannot be subclassed.
+ */
+public final class EmptyResources {
+}

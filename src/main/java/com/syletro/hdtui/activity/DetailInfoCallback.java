@@ -1,0 +1,42 @@
+package com.syletro.hdtui.activity;
+
+import android.util.Log;
+
+import com.syletro.hdtui.model.HomeInfo;
+import com.syletro.hdtui.utils.ResultCallback;
+import com.google.gson.Gson;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+//结果信息回调
+final class DetailInfoCallback implements ResultCallback {
+	final LightSyletroDetailsActivity activity;
+
+	DetailInfoCallback(LightSyletroDetailsActivity activity) {
+        this.activity = activity;
+    }
+	@Override
+	public final void onResult(Object result) {
+		// A null result means the request gave nothing back, and only a toast is shown.
+		if(result!=null){
+			Log.i("result", result+"详情");
+	        try {
+	        	
+	        	Gson gson=new Gson();
+	            JSONObject jsonObject = new JSONObject(result.toString());
+	            // The event data is a JSON string under the "result" key. If that key is missing,
+	            // JSONException skips both showing the event and fetching participants.
+	            HomeInfo Info = gson.fromJson(jsonObject.getString("result"), new HomeInfoTypeToken(this).b());
+	            activity.homeInfo=Info;
+	            activity.showInfo(activity.homeInfo);
+                // Participants are fetched only after homeInfo has been set and shown.
+                activity.getParticipantList(activity.page);
+	        } catch (JSONException e) {
+	            e.printStackTrace();
+	        }
+		}else{
+			activity.showToast("访问错误,请稍后再试");
+		}
+	}
+}

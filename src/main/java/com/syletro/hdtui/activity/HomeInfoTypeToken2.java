@@ -1,0 +1,15 @@
+package com.syletro.hdtui.activity;
+
+import com.syletro.hdtui.model.HomeInfo;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Subclassing TypeToken keeps HomeInfo as the type Gson should produce.
+ */
+final class HomeInfoTypeToken2 extends TypeToken<HomeInfo> {
+	final DetailsResultCallback owner;
+
+	HomeInfoTypeToken2(DetailsResultCallback owner) {
+		this.owner = owner;
+	}
+}

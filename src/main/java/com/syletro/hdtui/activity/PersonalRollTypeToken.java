@@ -1,0 +1,16 @@
+package com.syletro.hdtui.activity;
+
+import com.syletro.hdtui.model.Bean;
+import com.syletro.hdtui.model.RollInfo;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Subclassing keeps the full Bean<RollInfo> type for Gson, including the RollInfo argument.
+ */
+final class PersonalRollTypeToken extends TypeToken<Bean<RollInfo>> {
+	final PersonalRollCallback callback;
+
+	PersonalRollTypeToken(PersonalRollCallback callback) {
+        this.callback = callback;
+    }
+}

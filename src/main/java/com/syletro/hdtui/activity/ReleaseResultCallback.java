@@ -1,0 +1,43 @@
+package com.syletro.hdtui.activity;
+
+import android.util.Log;
+
+import com.syletro.hdtui.utils.ResultCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class ReleaseResultCallback implements ResultCallback {
+	final ReleaseSyletroActivity activity;
+
+	ReleaseResultCallback(ReleaseSyletroActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * returnCode 1 stores the new id from "result" and marks success. Any other code marks
+	 * failure. Both then call onReleaseFinished.
+	 */
+	@Override
+	public final void onResult(Object result) {
+		activity.dismissLoadingDialog();
+		Log.i("result", result + "发布活动");
+		if (result != null) {
+			try {
+				JSONObject json = new JSONObject(result.toString());
+				if (json.getInt("returnCode") == 1) {
+					activity.homeId = json.getInt("result");
+					activity.releaseSuccess = true;
+					ReleaseSyletroActivity.onReleaseFinished(activity);
+				} else {
+					activity.releaseSuccess = false;
+					ReleaseSyletroActivity.onReleaseFinished(activity);
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		} else {
+			activity.showToast("访问错误,请稍后再试");
+		}
+	}
+}

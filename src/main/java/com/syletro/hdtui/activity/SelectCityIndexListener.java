@@ -1,0 +1,20 @@
+package com.syletro.hdtui.activity;
+
+import com.syletro.hdtui.ui.plistview.OnSectionSelectedListener;
+
+final class SelectCityIndexListener implements
+		OnSectionSelectedListener {
+	final SelectCtiyActivity activity;
+
+	SelectCityIndexListener(SelectCtiyActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onSectionSelected(String paramString) {
+		if (activity.sectionPositions.get(paramString) != null) {
+			activity.cityList
+					.setSelection(((Integer) activity.sectionPositions.get(paramString)).intValue());
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.syletro.hdtui.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class SelectCitySecondaryClickListener implements
+		AdapterView.OnItemClickListener {
+	final SelectCtiyActivity activity;
+
+	SelectCitySecondaryClickListener(SelectCtiyActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Same as the handler for cityAdapter, but reads the city from citySearchAdapter, again using
+	 * the clicked position as is.
+	 */
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view,
+			int rawPosition, long id) {
+		com.nostra13.universalimageloader.b.d.b(activity.citySearchAdapter
+				.getCity(rawPosition).toString());
+		SelectCtiyActivity.selectCity(activity, activity.citySearchAdapter.getCity(rawPosition));
+	}
+}

@@ -1,0 +1,20 @@
+package com.syletro.hdtui.adapter;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * ViewHolder
+ */
+final class HistoryViewHolder {
+	/**
+	 * Cached row views, kept as the row's tag so lookups run only once.
+	 */
+	ImageView image;
+	TextView title;
+	TextView time;
+	TextView likeCount;
+	TextView address;
+	RelativeLayout layout;
+}

@@ -1,0 +1,21 @@
+package com.syletro.hdtui.adapter;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * ViewHolder
+ */
+final class InformationViewHolder {
+	/**
+	 * Cached row views, kept as the row's tag so lookups run only once.
+	 */
+	ImageView image;
+	TextView source;
+	TextView title;
+	TextView time;
+	TextView summary;
+	LinearLayout layout;
+	
+}

@@ -1,0 +1,18 @@
+package com.syletro.hdtui.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * ViewHolder
+ */
+final class RecordViewHolder {
+	/**
+	 * Cached row views, kept as the row's tag so lookups run only once.
+	 */
+	ImageView avatar;
+	TextView date;
+	TextView title;
+	TextView status;
+	TextView subtitle;
+}

@@ -1,0 +1,219 @@
+package com.syletro.hdtui.ui;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.animation.Animation;
+import com.syletro.hdtui.StyleableIds;
+
+/**
+ * Draws one circle per ViewFlow page and an active circle whose position follows the flow's
+ * horizontal scroll.
+ */
+public class CircleFlowIndicator  extends View
+  implements Animation.AnimationListener, FlowIndicator
+{
+  private ViewFlow viewFlow;
+  private final Paint circlePaint;
+  private final Paint activePaint;
+  Animation hideAnimation;
+  private FadeTask fadeTask;
+  private float radius = 4.0F;
+
+  private int currentPosition = 0;
+
+  private int viewWidth = 0;
+  public Animation.AnimationListener animationListener=this;
+  int fadeTimeout = 0;
+
+  private boolean hideWhenIdle = false;
+
+  public CircleFlowIndicator(Context context)
+  {
+    super(context);
+
+    // Paint flag 1 is Paint.ANTI_ALIAS_FLAG.
+    this.circlePaint = new Paint(1);
+
+    this.activePaint = new Paint(1);
+
+    // Defaults: both colors -1 (opaque white), active circle filled, other circles stroked.
+    setupPaints(-1, -1, 1, 0);
+  }
+
+  public CircleFlowIndicator(Context context, AttributeSet attrs)
+  {
+    super(context, attrs);
+
+    this.circlePaint = new Paint(1);
+
+    this.activePaint = new Paint(1);
+
+    TypedArray styledAttributes = context.obtainStyledAttributes(attrs,StyleableIds.attrsEight);
+    int activeStyle = styledAttributes.getInt(6, 1);
+    int activeColor = styledAttributes.getColor(0, -1);
+
+    int circleStyle = styledAttributes.getInt(5, 0);
+    int circleColor = styledAttributes.getColor(1, 1157627903);
+
+    this.radius = (styledAttributes.getDimension(2, 4.0F));
+
+    this.fadeTimeout = styledAttributes.getInt(4, 0);
+
+    this.hideWhenIdle = styledAttributes.getBoolean(3, false);
+
+    setupPaints(activeColor, circleColor, activeStyle, circleStyle);
+  }
+
+  private void startFade()
+  {
+    // Fading is off unless fadeTimeout is positive; a running task has its timer reset rather than
+    // a second task being started.
+    if (this.fadeTimeout > 0) {
+      if ((this.fadeTask != null) && (this.fadeTask.running)) {
+        this.fadeTask.resetTimer();
+      } else {
+        this.fadeTask = new FadeTask(this,(byte)0);
+        this.fadeTask.execute(new Void[0]);
+      }
+    }
+  }
+
+  /**
+   * For circleStyle only 1 means fill and any other value strokes; for activeStyle only 0 means
+   * stroke and any other value fills.
+   */
+  private void setupPaints(int activeColor, int circleColor, int activeStyle, int circleStyle)
+  {
+    switch (circleStyle)
+    {
+    case 1:
+      this.circlePaint.setStyle(Paint.Style.FILL);
+      break;
+    default:
+      this.circlePaint.setStyle(Paint.Style.STROKE);
+    }
+    this.circlePaint.setColor(circleColor);
+    switch (activeStyle)
+    {
+    case 0:
+      this.activePaint.setStyle(Paint.Style.STROKE);
+      break;
+    default:
+      this.activePaint.setStyle(Paint.Style.FILL);
+    }
+    this.activePaint.setColor(activeColor);
+  }
+
+  @Override
+  public final void onScrolled(int h) {
+    setVisibility(View.VISIBLE);
+    startFade();
+
+    currentPosition = h;
+    // Requires setViewFlow to have been called, since viewFlow is read without a null check.
+    viewWidth = this.viewFlow.getWidth();
+    invalidate();
+  }
+
+  @Override
+  public final void onSwitched(View paramView)  {}
+
+  @Override
+  public final void setViewFlow(ViewFlow paramViewFlow)
+  {
+    startFade();
+    viewFlow = paramViewFlow;
+    viewWidth = viewFlow.getWidth();
+    invalidate();
+  }
+
+  @Override
+  public void onAnimationEnd(Animation paramAnimation)
+  {
+    setVisibility(View.GONE);
+  }
+
+  @Override
+  public void onAnimationRepeat(Animation paramAnimation)
+  {
+  }
+
+  @Override
+  public void onAnimationStart(Animation paramAnimation) {
+  }
+
+  @Override
+  protected void onDraw(Canvas paramCanvas) {
+    super.onDraw(paramCanvas);
+    // Without a ViewFlow, three circles are drawn.
+    int i =3;
+    if (viewFlow != null) {
+      i = viewFlow.getViewCount();
+    }
+    float f3 = 2.0F * this.radius;
+    // Centers are 3 * radius apart, leaving a gap of one radius; with radius 4 and no padding,
+    // centers fall at 4, 16 and 28.
+    float f1 = this.radius + f3;
+    float f2 = getPaddingLeft() + this.radius;
+    for (int j = 0; j < i; j++) {
+      paramCanvas.drawCircle(f2 + j * f1, getPaddingTop() + this.radius, this.radius, this.circlePaint);
+    }
+
+    // A zero width would make the offset infinite, so the active circle stays on the first
+    // position.
+    if (this.viewWidth == 0) {
+      f2 = 0.0F;
+    }
+    else {
+      // Scroll is scaled to circle spacing; radius 4, width 480 and scroll 960 give 12 * 960 / 480
+      // = 24, the third circle.
+      f2 = f1 * this.currentPosition / this.viewWidth;
+    }
+    paramCanvas.drawCircle(f2 + (getPaddingLeft() + this.radius), getPaddingTop() + this.radius, this.radius, this.activePaint); 
+  }
+
+  @Override
+  protected void onMeasure(int paramInt1, int paramInt2)  {
+    int k;
+    int j;
+    int i = View.MeasureSpec.getMode(paramInt1);
+
+    int m = View.MeasureSpec.getSize(paramInt1);
+    // 1073741824 is MeasureSpec.EXACTLY and -2147483648 is AT_MOST; UNSPECIFIED keeps the desired
+    // size.
+    if (i == 1073741824) {
+      j = m;
+    }
+    else
+    {
+      j =3;
+      if (this.viewFlow != null) {
+        j = this.viewFlow.getViewCount();
+      }
+      float f = getPaddingLeft() + getPaddingRight() + 2 * j * this.radius;
+      j = j-1;
+      // Width is n diameters plus (n - 1) radius gaps plus 1 for truncation; three circles of
+      // radius 4 give 24 + 8 + 1 = 33.
+      j = (int)(f + j * this.radius + 1.0F);
+      if (i == -2147483648)
+        j = Math.min(j, m);
+    }
+    i = View.MeasureSpec.getMode(paramInt2);
+    m = View.MeasureSpec.getSize(paramInt2);
+    if (i == 1073741824) {
+      k = m;
+    }
+    else
+    {
+      // One diameter plus vertical padding, plus 1 for truncation.
+      k = (int)(2.0F * this.radius + getPaddingTop() + getPaddingBottom() + 1.0F);
+      if (i == -2147483648)
+        k = Math.min(k, m);
+    }
+    setMeasuredDimension(j, k);
+  }
+}

@@ -1,0 +1,71 @@
+package com.syletro.hdtui.viewcontroller;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.view.View;
+
+import com.syletro.hdtui.R;
+import com.syletro.hdtui.model.Bean;
+import com.syletro.hdtui.model.HomeInfo;
+import com.syletro.hdtui.utils.ResultCallback;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+final class HomeResultCallback implements ResultCallback {
+    final HomeViewController controller;
+
+    HomeResultCallback(HomeViewController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void onResult(Object result) {
+        Log.i("info", "result:" + result);
+        controller.hideLoading();
+        if (result != null) {
+            Type type = new HomeBeanType(this).getType();
+            Gson gson = new Gson();
+            Bean<HomeInfo> bean = gson.fromJson(result.toString(), type);
+            if (null == bean.getResult() || !"".equals(controller.city) && bean.getResult().size() == 0) {
+                controller.cityText.setText("");
+                controller.city = "";
+                SharedPreferences preferences = controller.getActivity().getSharedPreferences("city", Context.MODE_PRIVATE);
+                preferences.edit().putString("city", "").commit();
+                controller.loadEvents();
+            } else if (bean.getResult().size() != 0 && null != bean.getResult()) {
+                controller.showBanner(bean.getResult());
+                controller.adapter.clear();
+                controller.homeLayout.setVisibility(View.VISIBLE);
+                for (int i = 0; i < bean.getResult().size(); i++) {
+                    HomeInfo info = bean.getResult().get(i);
+                    controller.adapter.addItem(info);
+                }
+                controller.logoLayout.setVisibility(View.VISIBLE);
+                controller.fragmentLayout.setBackgroundResource(R.drawable.listitem_null_bg);
+                controller.loadingText.setVisibility(View.GONE);
+            } else {
+                controller.tipsText.setVisibility(View.GONE);
+                controller.homeLayout.setVisibility(View.GONE);
+                controller.logoLayout.setVisibility(View.GONE);
+                controller.fragmentLayout.setBackgroundResource(R.drawable.home_bg);
+                controller.failureImage.setBackgroundResource(R.drawable.loading_no_wifi);
+            }
+        } else {
+            if (controller.adapter.getItems().size() == 0) {
+                controller.loadingText.setVisibility(View.GONE);
+                controller.tipsText.setVisibility(View.GONE);
+                controller.homeLayout.setVisibility(View.GONE);
+                controller.logoLayout.setVisibility(View.GONE);
+                controller.fragmentLayout.setBackgroundResource(R.drawable.home_bg);
+                controller.failureImage.setBackgroundResource(R.drawable.loading_no_wifi);
+            } else {
+                controller.loadingText.setVisibility(View.VISIBLE);
+                controller.logoLayout.setVisibility(View.VISIBLE);
+                controller.fragmentLayout.setBackgroundResource(R.drawable.listitem_null_bg);
+                controller.showBanner(controller.adapter.getItems());
+            }
+        }
+    }
+}
