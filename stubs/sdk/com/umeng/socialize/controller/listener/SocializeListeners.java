@@ -1,0 +1,36 @@
+package com.umeng.socialize.controller.listener;
+
+import android.os.Bundle;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.exception.SocializeException;
+
+import java.util.Map;
+
+/**
+ * Stand-in for the Umeng social SDK's SocializeListeners: the callbacks of signing in and of
+ * fetching the account's profile.
+ */
+public final class SocializeListeners {
+
+	private SocializeListeners() {
+	}
+
+	/** Callbacks of doOauthVerify. */
+	public interface UMAuthListener {
+		void onStart(SHARE_MEDIA platform);
+
+		void onComplete(Bundle value, SHARE_MEDIA platform);
+
+		void onError(SocializeException e, SHARE_MEDIA platform);
+
+		void onCancel(SHARE_MEDIA platform);
+	}
+
+	/** Callbacks of getPlatformInfo; status 200 means success. */
+	public interface UMDataListener {
+		void onStart();
+
+		void onComplete(int status, Map<String, Object> info);
+	}
+}
