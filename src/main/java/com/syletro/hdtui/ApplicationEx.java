@@ -22,8 +22,8 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.SDKInitializer;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.a.j;
-import com.nostra13.universalimageloader.core.f;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -68,7 +68,7 @@ public class ApplicationEx extends FrontiaApplication implements
 	private Map<String, Integer> nameCodes;
 	private Map<String, List<City>> cityMap;
 
-	private String token;
+	private String city;
 
 	/**
 	 * 保存登录信息
@@ -117,9 +117,16 @@ public class ApplicationEx extends FrontiaApplication implements
 	}
 
 	/**
+	 * The one client that HttpUtils and RegisterDeviceTask share; null before onCreate.
+	 */
+	public final HttpClient getHttpClient() {
+		return httpClient;
+	}
+
+	/**
 	 * Returns an empty string if the telephony call throws.
 	 */
-	public final String getDeviceId() {
+	public final String getIMEI() {
 		String deviceId = "";
 		try {
 			deviceId = this.telephonyManager.getDeviceId();
@@ -129,8 +136,8 @@ public class ApplicationEx extends FrontiaApplication implements
 		return deviceId;
 	}
 
-	public final String getToken() {
-		return token;
+	public final String getCity() {
+		return city;
 	}
 	
 	/**
@@ -152,8 +159,8 @@ public class ApplicationEx extends FrontiaApplication implements
 		this.userInfo = userInfo;
 	}
 
-	public final void setToken(String token) {
-		this.token = token;
+	public final void setCity(String city) {
+		this.city = city;
 	}
 
 	/**
@@ -416,10 +423,10 @@ public class ApplicationEx extends FrontiaApplication implements
 		Context applicationContext = getApplicationContext();
 		ImageLoaderConfiguration imageConfig = new ImageLoaderConfiguration.Builder(
 				applicationContext)
-				.a().b()
-				.a(new com.nostra13.universalimageloader.a.a.b.c())
-				.a(j.LIFO).c();
-		f.a().a(imageConfig);
+				.denyCacheImageMultipleSizesInMemory().writeDebugLogs()
+				.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.LIFO).build();
+		ImageLoader.getInstance().init(imageConfig);
 
 		this.database = new JellySQLiteOpenHelper(this);
 		this.telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);

@@ -3,6 +3,8 @@ package com.syletro.hdtui;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.syletro.hdtui.utils.SIMCardInfo;
@@ -47,10 +49,10 @@ final class RegisterDeviceTask implements Runnable {
 		SIMCardInfo simCardInfo = new SIMCardInfo(ApplicationEx.instance);
 		HttpClient httpClient = HttpUtils.getHttpClient();
 		HttpPost httpPost = new HttpPost(
-				"https://api.events.example/api2/auth/regdevice");
+				app.getString(R.string.urls) + "auth/regdevice");
 
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
-		parameters.add(new BasicNameValuePair("deviceId", app.getDeviceId()));
+		parameters.add(new BasicNameValuePair("deviceId", app.getIMEI()));
 		parameters.add(new BasicNameValuePair("deviceType", "Android"));
 		parameters.add(new BasicNameValuePair("deviceInfo", Build.MODEL));
 		parameters.add(new BasicNameValuePair("name", ""));
@@ -69,7 +71,7 @@ final class RegisterDeviceTask implements Runnable {
 				+ "," + app.latitude));
 		parameters.add(new BasicNameValuePair("phone", simCardInfo
 				.getPhoneNumber()));
-		Log.i("result", app.getDeviceId());
+		Log.i("result", app.getIMEI());
 		HttpResponse httpResponse = null;
 		try {
 			httpPost.setEntity(new UrlEncodedFormEntity(parameters, HTTP.UTF_8));
@@ -101,9 +103,15 @@ final class RegisterDeviceTask implements Runnable {
 				}
 
 			} else {
-				// Any status other than 200 shows a toast. No token is stored and there is no
-				// retry.
-				app.showToast(httpResponse.getEntity().getContent().toString());
+				// Any status other than 200 shows the answer as a toast, on the main thread. No token
+				// is stored and there is no retry.
+				final String message = EntityUtils.toString(httpResponse.getEntity());
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						app.showToast(message);
+					}
+				});
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

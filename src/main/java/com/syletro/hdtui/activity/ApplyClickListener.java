@@ -39,7 +39,7 @@ final class ApplyClickListener implements android.view.View.OnClickListener {
             String nameInputValue = nameInput.getText().toString();
             String phoneInputValue = phoneInput.getText().toString();
             String remarkInputValue = remarkInput.getText().toString();
-            activity.signUpSyletro(nameInputValue, phoneInputValue, remarkInputValue);
+            activity.submitApply(nameInputValue, phoneInputValue, remarkInputValue);
         }
     }
 }

@@ -87,8 +87,8 @@ public class BaseFragmentActivity extends FragmentActivity {
 		baseUrl=context.getResources().getString(R.string.url);
 		progressDialog=new MyProgressDialog(context);
 
-		progressDialog.prepare();
-		progressDialog.configure();
+		progressDialog.initDialog();
+		progressDialog.initView();
 	}
 
 	@Override

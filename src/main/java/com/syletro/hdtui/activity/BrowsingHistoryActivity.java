@@ -12,7 +12,7 @@ import com.syletro.hdtui.R;
 import com.syletro.hdtui.adapter.HistoryAdapter;
 import com.syletro.hdtui.model.HomeInfo;
 import com.syletro.hdtui.ui.CustomerScrollView;
-import com.syletro.hdtui.ui.MyListView;
+import com.syletro.hdtui.ui.ScrollingListView;
 import com.syletro.hdtui.utils.NetworkUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -34,9 +34,9 @@ public class BrowsingHistoryActivity extends BaseFragmentActivity implements Ada
 	 */
 	Date now=new Date();
 
-	MyListView todayListView;
-	MyListView yesterdayListView;
-	MyListView earlierListView;
+	ScrollingListView todayListView;
+	ScrollingListView yesterdayListView;
+	ScrollingListView earlierListView;
 	
 	HistoryAdapter todayAdapter;
 	HistoryAdapter yesterdayAdapter;
@@ -67,9 +67,9 @@ public class BrowsingHistoryActivity extends BaseFragmentActivity implements Ada
 		scrollView.setFocusable(true);
 		scrollView.setFocusableInTouchMode(true);
 		scrollView.requestFocus();
-		todayListView = (MyListView) findViewById(R.id.lv);
-		yesterdayListView = (MyListView) findViewById(R.id.lv2);
-		earlierListView = (MyListView) findViewById(R.id.lv3);
+		todayListView = (ScrollingListView) findViewById(R.id.lv);
+		yesterdayListView = (ScrollingListView) findViewById(R.id.lv2);
+		earlierListView = (ScrollingListView) findViewById(R.id.lv3);
 		
 		todayText=(TextView) findViewById(R.id.tvToday);
 		yesterdayText=(TextView) findViewById(R.id.tvYestoday);
@@ -127,9 +127,9 @@ public class BrowsingHistoryActivity extends BaseFragmentActivity implements Ada
 			earlierText.setVisibility(View.GONE);
 		}
 
-		todayAdapter.setData(todayList);
-		yesterdayAdapter.setData(yesterdayList);
-		earlierAdapter.setData(earlierList);
+		todayAdapter.setItems(todayList);
+		yesterdayAdapter.setItems(yesterdayList);
+		earlierAdapter.setItems(earlierList);
 		
 		todayListView.setAdapter(todayAdapter);
 		yesterdayListView.setAdapter(yesterdayAdapter);

@@ -21,7 +21,7 @@ final class CommentSubmitCallback implements ResultCallback {
 	@Override
 	public final void onResult(Object object) {
 		if (object != null) {
-			activity.hideLoading();
+			activity.dismissLoadingDialog();
 			try {
 				JSONObject result = new JSONObject(object.toString());
 				// returnCode 1 means success, and the current page of comments is then reloaded.
@@ -42,7 +42,7 @@ final class CommentSubmitCallback implements ResultCallback {
 				err.printStackTrace();
 			}
 		} else {
-			activity.hideLoading();
+			activity.dismissLoadingDialog();
 			activity.showToast("访问错误,请稍后再试");
 		}
 	}

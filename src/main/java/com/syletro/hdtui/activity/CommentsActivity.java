@@ -21,7 +21,7 @@ import com.syletro.hdtui.model.HomeInfo;
 import com.syletro.hdtui.model.SmileInfo;
 import com.syletro.hdtui.ui.CircleFlowIndicator;
 import com.syletro.hdtui.ui.EmoteEditText;
-import com.syletro.hdtui.ui.MyGridView;
+import com.syletro.hdtui.ui.ScrollingGridView;
 import com.syletro.hdtui.ui.ScrollingListView;
 import com.syletro.hdtui.ui.ViewFlow;
 import com.syletro.hdtui.utils.CommonUtils;
@@ -45,7 +45,7 @@ public class CommentsActivity extends BaseFragmentActivity implements AdapterVie
 	private ViewFlow smileViewFlow;
 	private CircleFlowIndicator smileIndicator;
 	private SmileGridAdapter smileAdapter;
-	MyGridView smileGridView;
+	ScrollingGridView smileGridView;
 	EmoteEditText commentsContent;
 	private Button commitButton;
 	private Button leftButton;
@@ -107,13 +107,13 @@ public class CommentsActivity extends BaseFragmentActivity implements AdapterVie
 
 		// The first page of the view flow is taken as the grid. measureView must run before its
 		// measured height is read.
-		smileGridView=((MyGridView) smileViewFlow.getChildAt(0));
+		smileGridView=((ScrollingGridView) smileViewFlow.getChildAt(0));
 		smileGridView.setOnItemClickListener(this);
 		CommonUtils.measureView(smileGridView);
 
 		// The flow gets the grid's measured height, so every emote page shows at that height.
 		smileViewFlow.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, smileGridView.getMeasuredHeight()));
-		smileViewFlow.setFlowListener(new GridViewReadyCallback(this));
+		smileViewFlow.setViewReadyCallback(new GridViewReadyCallback(this));
 
 		smileHiddenLayout.setOnTouchListener(new CommentsTouchListener(this));
 		commentsContent.setOnClickListener(new HideCommentsPanelClickListener(this));
@@ -161,7 +161,7 @@ public class CommentsActivity extends BaseFragmentActivity implements AdapterVie
 		if(smileGridView!=null){
 			if(info.getResource()==R.drawable.expression_delete_btn){
 				int selection = commentsContent.getSelectionStart();
-				String text = commentsContent.getEditable().toString();
+				String text = commentsContent.getText().toString();
 				// At cursor position 0 nothing is deleted.
 				if (selection > 0) {
 					// substring runs to the end of the text. This matches only when the cursor is
@@ -171,10 +171,10 @@ public class CommentsActivity extends BaseFragmentActivity implements AdapterVie
 						// The emote is taken to start at the last "[" anywhere in the text.
 						int start = text.lastIndexOf("[");
 						int end = selection;
-						commentsContent.getEditable().delete(start, end);
+						commentsContent.getText().delete(start, end);
 						return;
 					}
-					commentsContent.getEditable().delete(selection - 1, selection);
+					commentsContent.getText().delete(selection - 1, selection);
 				}
 			}else{
 				// Other cells carry their emote code in the view tag.
@@ -189,7 +189,7 @@ public class CommentsActivity extends BaseFragmentActivity implements AdapterVie
 	 */
 	public final void submitComment(){
 		// Trimmed, so whitespace-only text counts as empty and nothing is posted.
-		String comment = commentsContent.getEditable().toString().trim();
+		String comment = commentsContent.getText().toString().trim();
 		if (comment.equals("")) {
 			showToast("内容不能为空!");
 		}else {

@@ -27,11 +27,11 @@ final class DetailInfoCallback implements ResultCallback {
 	            JSONObject jsonObject = new JSONObject(result.toString());
 	            // The event data is a JSON string under the "result" key. If that key is missing,
 	            // JSONException skips both showing the event and fetching participants.
-	            HomeInfo Info = gson.fromJson(jsonObject.getString("result"), new HomeInfoTypeToken(this).b());
+	            HomeInfo Info = gson.fromJson(jsonObject.getString("result"), new HomeInfoTypeToken(this).getType());
 	            activity.homeInfo=Info;
-	            activity.showInfo(activity.homeInfo);
+	            activity.showEventInfo(activity.homeInfo);
                 // Participants are fetched only after homeInfo has been set and shown.
-                activity.getParticipantList(activity.page);
+                activity.loadMembers(activity.page, false);
 	        } catch (JSONException e) {
 	            e.printStackTrace();
 	        }

@@ -16,7 +16,7 @@ final class DetailsWebViewClient extends WebViewClient {
 	 */
 	@Override
 	public final void onPageFinished(WebView view, String url) {
-		activity.hideLoading();
+		activity.dismissLoadingDialog();
 	}
 
 	@Override

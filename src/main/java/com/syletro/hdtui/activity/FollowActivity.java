@@ -89,7 +89,7 @@ public class FollowActivity extends BaseFragmentActivity  {
 			}
 		});
 		
-		listView.setSwipeListener(new FollowSwipeListener(this));
+		listView.setSwipeListener(new FollowItemOpenListener(this));
 	}
 
 	@Override
@@ -145,7 +145,7 @@ public class FollowActivity extends BaseFragmentActivity  {
 					new StringBuilder(String.valueOf(baseUrl))
 							.append("events/myfollowevents").toString(),
 					params,
-					app.getRequestHeader(new StringBuilder(String.valueOf(sslBaseUrl))
+					app.getWithAuth(new StringBuilder(String.valueOf(sslBaseUrl))
 							.append("events/myfollowevents?").append(params.toString()).toString()),
 					new FollowListResultCallback(this));
 	}
@@ -163,9 +163,9 @@ public class FollowActivity extends BaseFragmentActivity  {
 				new StringBuilder(String.valueOf(activity.baseUrl))
 						.append("events/follow").toString(),
 				list,
-				activity.app.postRequestHeader(new StringBuilder(String.valueOf(activity.sslBaseUrl))
+				activity.app.postWithAuth(new StringBuilder(String.valueOf(activity.sslBaseUrl))
 						.append("events/follow").toString()),
-				new CancelFollowCallback(activity, info));
+				new FollowUnfollowCallback(activity, info));
 	}
 	
 	// 加载列表Handler

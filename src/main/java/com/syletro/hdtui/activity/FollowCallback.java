@@ -35,16 +35,14 @@ final class FollowCallback implements ResultCallback {
                         activity.homeInfo.setFollowCount(activity.homeInfo.getFollowCount() + 1);
                         // Followed events are saved in the local database and deleted from it on
                         // unfollow.
-                        activity.dbUtils.save(activity.homeInfo);
+                        activity.dbUtils.saveFollow(activity.homeInfo);
                     } else {
                         activity.homeInfo.setIsFollow(0);
-                        activity.dbUtils.delete(activity.homeInfo);
-                        // The count is lowered only when above 1. At 0 or 1 the method returns
-                        // here, so both labels and the check state keep their old values.
-                        if (activity.homeInfo.getFollowCount() != 1 && activity.homeInfo.getFollowCount() != 0) {
+                        activity.dbUtils.deleteFollow(activity.homeInfo);
+                        // The count is lowered only when above 0; the labels and the check state
+                        // are then updated below, as for a follow.
+                        if (activity.homeInfo.getFollowCount() != 0) {
                             activity.homeInfo.setFollowCount(activity.homeInfo.getFollowCount() - 1);
-                        } else {
-                            return;
                         }
                     }
                     activity.interestCheckBox.setText(activity.homeInfo.getFollowCount() + "");

@@ -45,8 +45,8 @@ final class FollowListResultCallback implements com.syletro.hdtui.utils.ResultCa
 				if (returnCode == 1) {
 					Bean<HomeInfo> bean = new Gson().fromJson(
 							result.toString(),
-							new com.google.gson.c.a<Bean<HomeInfo>>() {
-							}.b()); // .获取数据
+							new com.google.gson.reflect.TypeToken<Bean<HomeInfo>>() {
+							}.getType()); // .获取数据
 
 					// pageCount receives the total item count reported by the server.
 					activity.pageCount = bean.getTotalCount(); // 获取数据总数

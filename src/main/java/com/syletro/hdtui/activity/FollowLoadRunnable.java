@@ -21,7 +21,7 @@ final class FollowLoadRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// arg1 stays 0 when loadFollows returns null, and the handler ignores such a message.
-		activity.followList = activity.dbUtils.loadFollows();
+		activity.followList = activity.dbUtils.getFollowList();
 		Message msg = new Message();
 		if (activity.followList != null) {
 			msg.arg1 = 1;

@@ -27,7 +27,7 @@ final class FollowMessageHandler extends Handler {
 		case 2014:
 			if (NetworkUtils.isNetworkAvailable(activity)) {
 				activity.showMessageDialog("正在取消关注，请稍候...");
-				FollowActivity.unfollow(activity, (HomeInfo) msg.obj);
+				FollowActivity.cancelFollow(activity, (HomeInfo) msg.obj);
 			} else {
 				activity.showToast("无网络,请设置网络");
 			}

@@ -2,7 +2,7 @@ package com.syletro.hdtui.activity;
 
 import android.view.View;
 
-import com.syletro.hdtui.ui.MyGridView;
+import com.syletro.hdtui.ui.ScrollingGridView;
 import com.syletro.hdtui.ui.ViewReadyCallback;
 
 final class GridViewReadyCallback implements ViewReadyCallback {
@@ -14,7 +14,7 @@ final class GridViewReadyCallback implements ViewReadyCallback {
 
 	@Override
 	public final void onViewReady(View view) {
-		activity.smileGridView = ((MyGridView) view);
+		activity.smileGridView = ((ScrollingGridView) view);
 		activity.smileGridView.setOnItemClickListener(activity);
 	}
 }

@@ -83,8 +83,8 @@ public class HomeActivity extends BaseFragmentActivity  implements ActivityCallb
 		String packageName = getPackageName();
 		
 		// 启动百度推送
-		if (!CommonUtils.isPushBound(getApplicationContext())) {
-			PushManager.startWork(getApplicationContext(), 0, CommonUtils.getMetaValue(this, "api_key"));
+		if (!CommonUtils.isBound(getApplicationContext())) {
+			PushManager.startWork(getApplicationContext(), 0, CommonUtils.getMetaDataString(this, "api_key"));
 			PushManager.enableLbs(getApplicationContext());
 		}
 		
@@ -115,16 +115,18 @@ public class HomeActivity extends BaseFragmentActivity  implements ActivityCallb
 		personalTab = (TextView) findViewById(R.id.main_home_bottom_personal);
 		personalTab = (TextView) findViewById(R.id.main_home_bottom_personal);
 		
-		// The order of tabs matches the indexes 0 to 3 given to each TabClickListener.
+		// The order of tabs matches the indexes 0 to 4 given to each HomeTabClickListener.
 		tabs.add(channelTab);
 		tabs.add(allTab);
 		tabs.add(searchTab);
 		tabs.add(personalTab);
+		tabs.add((TextView) findViewById(R.id.news_tab));
 		
-		channelTab.setOnClickListener(new TabClickListener(this, 0));
-		allTab.setOnClickListener(new TabClickListener(this, 1));
-		searchTab.setOnClickListener(new TabClickListener(this, 2));
-		personalTab.setOnClickListener(new TabClickListener(this, 3));
+		channelTab.setOnClickListener(new HomeTabClickListener(this, 0));
+		allTab.setOnClickListener(new HomeTabClickListener(this, 1));
+		searchTab.setOnClickListener(new HomeTabClickListener(this, 2));
+		personalTab.setOnClickListener(new HomeTabClickListener(this, 3));
+		tabs.get(4).setOnClickListener(new HomeTabClickListener(this, 4));
 		
 		// Simulated click so the channel tab is the first page shown.
 		channelTab.performClick();
@@ -135,7 +137,7 @@ public class HomeActivity extends BaseFragmentActivity  implements ActivityCallb
 			SharedPreferences pushPreferences = getSharedPreferences("push", 0);
 			String userId = pushPreferences.getString("userId", "");
 			String channelId = pushPreferences.getString("channelId", "");
-			app.registerPushDevice(userId, channelId);
+			app.registerDevice(userId, channelId);
 		}
 		
 		Log.i("result", "getIMEI():" + app.getIMEI());

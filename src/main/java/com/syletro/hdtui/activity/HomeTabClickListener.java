@@ -30,7 +30,7 @@ final class HomeTabClickListener implements android.view.View.OnClickListener {
 			this.activity.fragmentManager.popBackStack();
 		// The old tab is deselected before the new one is selected, so clicking the current tab
 		// leaves it selected.
-		HomeActivity.showTab(this.activity, this.tab);
+		HomeActivity.switchTab(this.activity, this.tab);
 		((TextView) this.activity.tabs.get(this.activity.currentTab))
 				.setSelected(false);
 		((TextView) this.activity.tabs.get(this.tab)).setSelected(true);

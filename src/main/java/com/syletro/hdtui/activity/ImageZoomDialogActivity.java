@@ -59,7 +59,7 @@ public class ImageZoomDialogActivity extends BaseFragmentActivity {
 
 		// handler is assigned before the thread starts, so the loader can already reach it through
 		// this activity.
-		handler = new ImageLoadHandler(this);
+		handler = new ImageZoomHandler(this);
 
 		loadThread = new ImageLoadThread(this, image_url);
 		loadThread.start();

@@ -123,8 +123,8 @@ public class LightSyletroDetailsActivity extends BaseFragmentActivity
 			loadMoreCommentButton.setVisibility(View.GONE);
 		}
 
-		HttpUtils.request(context, baseUrl + "light/geteventmember", params,
-				app.buildGetUrl(sslBaseUrl + "light/geteventmember?"
+		HttpUtils.get(context, baseUrl + "light/geteventmember", params,
+				app.getWithAuth(sslBaseUrl + "light/geteventmember?"
 						+ params.toString()), new ParticipantListCallback(this,
 						isLoadMore, page));
 	}
@@ -151,13 +151,13 @@ public class LightSyletroDetailsActivity extends BaseFragmentActivity
 	void submitApply(String name, String remark, String phone) {
 		// The checks run in order and stop at the first failure. Length over 11 gets its own
 		// message before the general phone-format check.
-		if (CommonUtils.isEmpty(name)) {
+		if (CommonUtils.isBlank(name)) {
 			showToast("请输入称谓");
-		} else if (CommonUtils.isEmpty(phone)) {
+		} else if (CommonUtils.isBlank(phone)) {
 			showToast("请输入手机号");
 		} else if (phone.length() > 11) {
 			showToast("手机号不能超过11位");
-		} else if (!CommonUtils.isPhone(phone)) {
+		} else if (!CommonUtils.isMobileNumber(phone)) {
 			showToast("请输入正确的手机号");
 		} else {
 			// getMaxInstance must hold a decimal integer, or parseInt throws
@@ -171,7 +171,7 @@ public class LightSyletroDetailsActivity extends BaseFragmentActivity
 				Date now = new Date(System.currentTimeMillis());
 				// A positive compareDate result means the current time is past the event's end
 				// time. Both strings are compared in CommonUtils' format.
-				if (CommonUtils.compareDate(CommonUtils.dateFormat.format(now),
+				if (CommonUtils.compareDateStrings(CommonUtils.dateTimeFormat.format(now),
 						homeInfo.getEndTime()) > 0) {
 					showToast("不能报名,已超过结束时间");
 				} else {
@@ -181,24 +181,32 @@ public class LightSyletroDetailsActivity extends BaseFragmentActivity
 					postParams.add(new BasicNameValuePair("name", name));
 					postParams.add(new BasicNameValuePair("phone", phone));
 					postParams.add(new BasicNameValuePair("remark", remark));
-					postParams.add(new BasicNameValuePair("logourl", app.getLoginUser().getAvatar()));
+					postParams.add(new BasicNameValuePair("logourl", app.getUserInfo().getAvatar()));
 
-					HttpUtils.request(
+					HttpUtils.post(
 							context,
 							baseUrl + "light/joinevent",
 							postParams,
-							app.buildPostUrl(sslBaseUrl + "light/joinevent"),
-							new JoinEventCallback(this));
+							app.postWithAuth(sslBaseUrl + "light/joinevent"),
+							new SignUpCallback(this));
 				}
 			}
 		}
 	}
 
+	/**
+	 * 报名成功后按当前活动刷新感兴趣的状态
+	 */
+	void updateFollowing() {
+		interestCheckBox.setText(homeInfo.getFollowCount() + "");
+		interestCheckBox.setChecked(homeInfo.getIsFollow() == 1);
+	}
+
 	private void loadEvent(int eventId) {
 		AjaxParams params = new AjaxParams();
 		params.put("id", String.valueOf(eventId));
-		HttpUtils.request(context, baseUrl + "events/get", params,
-				app.buildGetUrl(sslBaseUrl + "events/get?" + params.toString()),
+		HttpUtils.get(context, baseUrl + "events/get", params,
+				app.getWithAuth(sslBaseUrl + "events/get?" + params.toString()),
 				new DetailInfoCallback(this));
 	}
 
@@ -237,7 +245,7 @@ public class LightSyletroDetailsActivity extends BaseFragmentActivity
 			}
 			Log.i("info", info.getSummary() + "");
 			detailsView.setText(info.getSummary() + "");
-			originatorView.setText("由" + app.getLoginUser().getNickName() + "发起");
+			originatorView.setText("由" + app.getUserInfo().getNickName() + "发起");
 			interestCheckBox.setText("" + info.getFollowCount());
 			if (info.getIsFollow() == 1) {
 				interestCheckBox.setChecked(true);
@@ -276,11 +284,11 @@ public class LightSyletroDetailsActivity extends BaseFragmentActivity
 			showMessageDialog("正在取消感兴趣");
 		}
 
-		HttpUtils.request(
+		HttpUtils.post(
 				context,
 				baseUrl + "events/follow",
 				postParams,
-				app.buildPostUrl(sslBaseUrl + "events/follow"),
+				app.postWithAuth(sslBaseUrl + "events/follow"),
 				new FollowCallback(this, action));
 	}
 
@@ -446,7 +454,7 @@ public class LightSyletroDetailsActivity extends BaseFragmentActivity
 					Button registrationButton = (Button) applyDialog
 							.findViewById(R.id.btn_apply);
 
-					applyTitle.setText(app.getLoginUser().getNickName() + "");
+					applyTitle.setText(app.getUserInfo().getNickName() + "");
 					registrationButton.setText("提交报名");
 					registrationButton.setOnClickListener(new ApplyClickListener(this, applyTitle, applyComment, applyContact));
 					applyInterestCheckBox = (CheckBox) applyDialog

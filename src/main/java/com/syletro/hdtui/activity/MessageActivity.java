@@ -42,7 +42,7 @@ public class MessageActivity extends BaseFragmentActivity {
 	protected void onResume() {
 		super.onResume();
 		// The view setup runs on every resume, so the list is rebuilt from
-		// SyletroExpandListener.messageList each time the screen returns. tag is only logged.
+		// app.sessions each time the screen returns. tag is only logged.
 		tag = getIntent().getStringExtra("tag");
 		Log.i("info", tag+"");
 		Button leftButton = (Button) findViewById(R.id.left_button);
@@ -53,7 +53,7 @@ public class MessageActivity extends BaseFragmentActivity {
 		setRightCutVisibility(View.GONE);
 		listView = (ListView) findViewById(R.id.message_listview);
 		adapter = new MessageAdapter(context);
-		adapter.setList(SyletroExpandListener.messageList);
+		adapter.setItems(app.sessions);
 		listView.setAdapter(adapter);
 	}
 	

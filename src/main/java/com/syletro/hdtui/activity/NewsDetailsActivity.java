@@ -75,7 +75,7 @@ public class NewsDetailsActivity extends BaseFragmentActivity implements View.On
          // The image takes a third of the screen height, so a 1920-pixel display gives 640.
          lp.height = dm.heightPixels/3;
 		 imageView.setLayoutParams(lp);
-		 ImageLoader.displayImage(info.getImageUrl(), imageView, true);
+		 ImageLoader.display(info.getImageUrl(), imageView, true);
 	}
 
 	//设置分享信息

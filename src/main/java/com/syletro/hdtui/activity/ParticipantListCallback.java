@@ -58,7 +58,7 @@ final class ParticipantListCallback implements ResultCallback {
                 Gson gson = new Gson();
                 // The whole response is parsed again for the rows. With a null result list, the
                 // rows stay as they were (already cleared on page 1) and a toast shows.
-                Bean<RollInfo> bean = gson.fromJson(result.toString(), new ParticipantBeanTypeToken(this).b());
+                Bean<RollInfo> bean = gson.fromJson(result.toString(), new ParticipantBeanTypeToken(this).getType());
                 if (bean.getResult() != null) {
                     if (this.activity.rollInfos != null) {
                         this.activity.rollInfos.addAll(bean.getResult());

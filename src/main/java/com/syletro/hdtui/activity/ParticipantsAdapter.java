@@ -25,7 +25,7 @@ final class ParticipantsAdapter extends BaseAdapter {
             final LightSyletroDetailsActivity activity;
             private LayoutInflater inflater;
             private List<RollInfo> items = new ArrayList<RollInfo>();
-            private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().a().b().c().d().e().f();
+            private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.no_big_small_pic).showImageForEmptyUri(R.drawable.no_big_small_pic).showImageOnFail(R.drawable.no_big_small_pic).cacheInMemory(true).cacheOnDisk(true).build();
 
             public ParticipantsAdapter(LightSyletroDetailsActivity activity, List<RollInfo> listItem) {
             	this.activity=activity;
@@ -70,7 +70,7 @@ final class ParticipantsAdapter extends BaseAdapter {
                 }
                 // Every row sets all three views, so a recycled row never shows the previous
                 // participant.
-                ImageLoader.a().displayImage(roll.getLogoUrl(), holder.avatarView, this.imageOptions);
+                ImageLoader.getInstance().displayImage(roll.getLogoUrl(), holder.avatarView, this.imageOptions);
                 // Concatenating with "" shows a null name as the text "null".
                 holder.titleView.setText("" + roll.getName());
                 holder.timeView.setText("" + CommonUtils.formatTimeAgo(roll.getCreateTime()));

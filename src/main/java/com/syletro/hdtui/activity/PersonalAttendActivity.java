@@ -41,7 +41,7 @@ public class PersonalAttendActivity extends BaseFragmentActivity implements XLis
 		listView.setXListViewListener(PersonalAttendActivity.this);
 		adapter = new PersonalAttendAdapter(context);
 		items = new ArrayList<>();
-		adapter.setList(items);
+		adapter.setItems(items);
 		listView.setAdapter(adapter);
 		showLoadingDialog();
 		loadData(page, pageSize);		
@@ -55,8 +55,8 @@ public class PersonalAttendActivity extends BaseFragmentActivity implements XLis
 		AjaxParams params = new AjaxParams();
 		params.put("pi", cuurentPage+"");
 		params.put("ps", pageSize+"");
-		HttpUtils.request(context, baseUrl + "light/getmyjoined",
-				params, SyletroExpandListener.getCache(sslBaseUrl + "light/getmyjoined"+"?"+params),
+		HttpUtils.get(context, baseUrl + "light/getmyjoined",
+				params, app.getWithAuth(sslBaseUrl + "light/getmyjoined"+"?"+params),
 				new PersonalAttendCallback(this, cuurentPage));
 	}
 	

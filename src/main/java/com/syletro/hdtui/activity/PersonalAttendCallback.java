@@ -31,17 +31,17 @@ final class PersonalAttendCallback implements ResultCallback {
         Log.i("info", String.valueOf(result) + "result");
         if (result != null) {
             if (this.pageType == 1) {
-                activity.adapter.clearData();
+                activity.adapter.clear();
                 activity.listView.stopRefresh();
             }
             activity.listView.setHintText("为让您获得更加完美的界面体验，暂只展示部分参与的活动，请悉知：");
             activity.listView.setRefreshTime(AppUtils.getCurrentTime());
             Gson gson = new Gson();
-            Bean<HomeInfo> Info = gson.fromJson(result.toString(), new PersonalAttendTypeToken(this).b());
+            Bean<HomeInfo> Info = gson.fromJson(result.toString(), new PersonalAttendTypeToken(this).getType());
             // getResult() is taken as non-null here. A later page with no rows adds nothing and
             // changes no views.
             if (Info.getResult().size()!= 0) {
-                activity.adapter.addData(Info.getResult());
+                activity.adapter.addItems(Info.getResult());
             } else {
                 // Only an empty first page hides the list and shows the no-data texts.
                 if (this.pageType == 1 && Info.getResult().size() == 0) {

@@ -51,7 +51,7 @@ public class PersonalRollActivity extends BaseFragmentActivity implements XListV
 		// The adapter gets this activity's handler so that rows can post messages back to it.
 		adapter = new RollAdapter(context,handler);
 		items = new ArrayList<>();
-		adapter.setList(items);
+		adapter.setItems(items);
 		listView.setAdapter(adapter);
 		showLoadingDialog();
 		loadData(page, pageSize);		
@@ -66,8 +66,8 @@ public class PersonalRollActivity extends BaseFragmentActivity implements XListV
 		params.put("eventid",eventId+"");
 		params.put("pi", cuurentPage+"");
 		params.put("ps", pageSize+"");
-		HttpUtils.request(context, baseUrl + "light/geteventmember",
-				params, SyletroExpandListener.getCache(sslBaseUrl + "light/geteventmember"+"?"+params.toString()),
+		HttpUtils.get(context, baseUrl + "light/geteventmember",
+				params, app.getWithAuth(sslBaseUrl + "light/geteventmember"+"?"+params.toString()),
 				new PersonalRollCallback(this, cuurentPage));
 	}
 	

@@ -27,15 +27,15 @@ final class PersonalRollCallback implements ResultCallback {
             // A pageType of 1 is a refresh: it clears the adapter and ends the pull-to-refresh
             // before rows are added.
             if (this.pageType == 1) {
-                activity.adapter.clearData();
+                activity.adapter.clear();
                 activity.listView.stopRefresh();
             }
             activity.listView.setRefreshTime(AppUtils.getCurrentTime());
             Gson gson = new Gson();
-            Bean<RollInfo> Info = gson.fromJson(result.toString(), new PersonalRollTypeToken(this).b());
+            Bean<RollInfo> Info = gson.fromJson(result.toString(), new PersonalRollTypeToken(this).getType());
             // getResult() is taken as non-null here; an empty page adds no rows.
             if (Info.getResult().size()!= 0) {
-                activity.adapter.addData(Info.getResult());
+                activity.adapter.addItems(Info.getResult());
             } else if (this.pageType == 1) {
                 Info.getResult().size();
             }

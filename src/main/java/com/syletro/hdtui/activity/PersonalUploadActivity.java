@@ -41,7 +41,7 @@ public class PersonalUploadActivity extends BaseFragmentActivity implements XLis
 		listView.setXListViewListener(PersonalUploadActivity.this);
 		adapter = new PersonalUploadAdapter(this,dbUtils);
 		items = new ArrayList<>();
-		adapter.setList(items);
+		adapter.setItems(items);
 		// The first load happens in onResume, which always follows onCreate and also runs each
 		// time the screen returns.
 		listView.setAdapter(adapter);
@@ -51,8 +51,8 @@ public class PersonalUploadActivity extends BaseFragmentActivity implements XLis
 		AjaxParams params = new AjaxParams();
 		params.put("pi", cuurentPage+"");
 		params.put("ps", pageSize+"");
-		HttpUtils.request(context, baseUrl + "light/getmyevent",
-				params, SyletroExpandListener.getCache(sslBaseUrl + "light/getmyevent"+"?"+params.toString()),
+		HttpUtils.get(context, baseUrl + "light/getmyevent",
+				params, app.getWithAuth(sslBaseUrl + "light/getmyevent"+"?"+params.toString()),
 				new PersonalUploadLoadCallback(this, cuurentPage));
 	}
 	

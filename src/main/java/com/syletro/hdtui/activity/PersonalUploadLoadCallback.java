@@ -28,7 +28,7 @@ final class PersonalUploadLoadCallback implements ResultCallback {
 		if (result != null) {
 			// load mode 1 is a refresh: the old items are dropped first
 			if (loadMode == 1) {
-				activity.adapter.clearData();
+				activity.adapter.clear();
 				activity.listView.stopRefresh();
 			}
 			activity.listView
@@ -37,7 +37,7 @@ final class PersonalUploadLoadCallback implements ResultCallback {
 					.fromJson(result.toString(),
 							new PersonalUploadTypeToken(this).getType());
 			if (bean.getResult().size() != 0) {
-				activity.adapter.addData(bean.getResult());
+				activity.adapter.addItems(bean.getResult());
 			} else if (loadMode == 1 && bean.getResult().size() == 0) {
 				activity.listView.setVisibility(View.GONE);
 				activity.noDataLayout.setVisibility(View.VISIBLE);
@@ -45,7 +45,7 @@ final class PersonalUploadLoadCallback implements ResultCallback {
 				activity.emptyContentView.setText("发布一个活动试试");
 			}
 		} else {
-			activity.app.showMessage("访问失败，请重试");
+			activity.app.showToast("访问失败，请重试");
 		}
 	}
 }

@@ -105,7 +105,7 @@ public class RecommendActivity extends BaseFragmentActivity implements View.OnCl
 				break;
 			}
 		} else {
-			SyletroExpandListener.showToast("请检查网络连接");
+			showToast("请检查网络连接");
 		}
 
 	}

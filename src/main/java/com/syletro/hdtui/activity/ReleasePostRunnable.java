@@ -10,6 +10,6 @@ final class ReleasePostRunnable implements Runnable {
 	@Override
 	public final void run() {
 		activity.handler
-				.post(activity.pendingTask);
+				.post(activity.runnable);
 	}
 }

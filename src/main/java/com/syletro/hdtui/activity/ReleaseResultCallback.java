@@ -16,7 +16,7 @@ final class ReleaseResultCallback implements ResultCallback {
 
 	/**
 	 * returnCode 1 stores the new id from "result" and marks success. Any other code marks
-	 * failure. Both then call onReleaseFinished.
+	 * failure. Both then call showResultDialog.
 	 */
 	@Override
 	public final void onResult(Object result) {
@@ -28,10 +28,10 @@ final class ReleaseResultCallback implements ResultCallback {
 				if (json.getInt("returnCode") == 1) {
 					activity.homeId = json.getInt("result");
 					activity.releaseSuccess = true;
-					ReleaseSyletroActivity.onReleaseFinished(activity);
+					activity.showResultDialog();
 				} else {
 					activity.releaseSuccess = false;
-					ReleaseSyletroActivity.onReleaseFinished(activity);
+					activity.showResultDialog();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -25,7 +25,7 @@ import com.syletro.hdtui.adapter.SmileGridAdapter;
 import com.syletro.hdtui.model.SmileInfo;
 import com.syletro.hdtui.ui.CircleFlowIndicator;
 import com.syletro.hdtui.ui.EmoteEditText;
-import com.syletro.hdtui.ui.MyGridView;
+import com.syletro.hdtui.ui.ScrollingGridView;
 import com.syletro.hdtui.ui.ViewFlow;
 import com.syletro.hdtui.ui.timepicker.DateFormatUtil;
 import com.syletro.hdtui.ui.timepicker.TimePickerBuilder;
@@ -51,7 +51,7 @@ public class ReleaseSyletroActivity extends BaseFragmentActivity implements View
 	private ViewFlow smileViewFlow;
 	private CircleFlowIndicator smileIndicator;
 	private SmileGridAdapter smileAdapter;
-	MyGridView smileGridView;
+	ScrollingGridView smileGridView;
 	private EmoteEditText contentEditText;
 	private InputMethodManager inputMethodManager;
 	private Button commitButton;
@@ -73,7 +73,7 @@ public class ReleaseSyletroActivity extends BaseFragmentActivity implements View
 	Dialog resultDialog;
 	int homeId;
 	boolean releaseSuccess;
-	Runnable runnable = new ReleaseRunnable(this);
+	Runnable runnable = new ReleaseShowRunnable(this);
 
 	private String category;
 
@@ -102,31 +102,31 @@ public class ReleaseSyletroActivity extends BaseFragmentActivity implements View
 			String title = titleEditText.getText().toString();
 			String address = addressEditText.getText().toString();
 			String startTime = startTimeView.getText().toString();
-			String content = contentEditText.getEmoteText().toString();
+			String content = contentEditText.getText().toString();
 			String memberLimit = memberLimitEditText.getText().toString();
 			String endTime = endTimeView.getText().toString();
 
 			// Checks run in field order and stop at the first failure. Member limit and end time
 			// are optional.
-			if (CommonUtils.isEmpty(title)) {
+			if (CommonUtils.isBlank(title)) {
 				showToast("请输入标题");
 				return;
 			}
-			if (CommonUtils.isEmpty(address)) {
+			if (CommonUtils.isBlank(address)) {
 				showToast("请输入地址");
 				return;
 			}
-			if (CommonUtils.isEmpty(startTime)) {
+			if (CommonUtils.isBlank(startTime)) {
 				showToast("请选择时间");
 				return;
 			}
-			if (CommonUtils.isEmpty(content)) {
+			if (CommonUtils.isBlank(content)) {
 				showToast("请输入活动详情");
 				return;
 			}
 			// 时间判断，开始时间不能大于结束时间
 			if (!startTime.equals("") && !endTime.equals("")) {
-				int timeResult = CommonUtils.compareTime(startTime, endTime);
+				int timeResult = CommonUtils.compareDateStrings(startTime, endTime);
 				if (timeResult == 0) {
 					showToast("开始时间不能相等结束时间!");
 					return;
@@ -147,7 +147,7 @@ public class ReleaseSyletroActivity extends BaseFragmentActivity implements View
 			params.add(new BasicNameValuePair("category", category));
 			params.add(new BasicNameValuePair("address", address));
 			params.add(new BasicNameValuePair("city", app.getCity()));
-			HttpUtils.post(context, baseUrl + "light/saveevent", params, app.getToken(sslBaseUrl + "light/saveevent"), new ReleaseResultCallback(this));
+			HttpUtils.post(context, baseUrl + "light/saveevent", params, app.postWithAuth(sslBaseUrl + "light/saveevent"), new ReleaseResultCallback(this));
 			break;
 		case R.id.dialog_btn_sure:
 			resultDialog.dismiss();
@@ -206,7 +206,7 @@ public class ReleaseSyletroActivity extends BaseFragmentActivity implements View
 		this.smileViewFlow.setFlowIndicator(smileIndicator);
 		// The first page's grid is measured so the ViewFlow can be fixed to that height; this
 		// depends on setAdapter having already created child 0.
-		smileGridView = (MyGridView) smileViewFlow.getChildAt(0);
+		smileGridView = (ScrollingGridView) smileViewFlow.getChildAt(0);
 		CommonUtils.measureView(smileGridView);
 		this.smileViewFlow.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				smileGridView.getMeasuredHeight()));
@@ -222,7 +222,7 @@ public class ReleaseSyletroActivity extends BaseFragmentActivity implements View
 		endTimeView.setOnTouchListener(this);
 		commitButton.setOnClickListener(this);
 		openCheckBox.setOnCheckedChangeListener(new ReleaseCheckChangeListener(this));
-		smileViewFlow.setOnViewSwitchListener(new ReleaseGridViewListener(this));
+		smileViewFlow.setViewReadyCallback(new ReleaseGridViewListener(this));
 
 		// Known categories prefill the title and details; any other value leaves both fields
 		// empty.
@@ -258,16 +258,16 @@ public class ReleaseSyletroActivity extends BaseFragmentActivity implements View
 			if (info.getResource() == R.drawable.expression_delete_btn) {
 				// 点击了表情上的删除按钮
 				int selection = contentEditText.getSelectionStart();
-				String text = contentEditText.getEmoteText().toString();
+				String text = contentEditText.getText().toString();
 				if (selection > 0) {
 					String text2 = text.substring(selection - 1);
 					if ("]".equals(text2)) {
 						int start = text.lastIndexOf("[");
 						int end = selection;
-						contentEditText.getEmoteText().delete(start, end);
+						contentEditText.getText().delete(start, end);
 						return;
 					}
-					contentEditText.getEmoteText().delete(selection - 1, selection);
+					contentEditText.getText().delete(selection - 1, selection);
 				}
 			} else {
 				contentEditText.insertEmote(view.getTag().toString());
@@ -338,11 +338,11 @@ public class ReleaseSyletroActivity extends BaseFragmentActivity implements View
 		timePickerDialog.setContentView(layout);
 		TimePickerBuilder timePickerBuilder = new TimePickerBuilder(this);
 		timePicker = new TimePickerView(layout);
-		this.timePicker.params = timePickerBuilder.build();
+		this.timePicker.config = timePickerBuilder.build();
 		// 以开始时间初始化选择器，未选择时使用当前时间
 		String startTime = startTimeView.getText().toString();
 		Calendar calendar = Calendar.getInstance();
-		if (DateFormatUtil.matchesFormat(startTime, "yyyy-MM-dd-EE HH:mm")) {
+		if (DateFormatUtil.isDateFormat(startTime, "yyyy-MM-dd-EE HH:mm")) {
 			try {
 				calendar.setTime(dateFormat.parse(startTime));
 			} catch (ParseException e) {

@@ -152,8 +152,8 @@ public class SearchResultActivity extends BaseFragmentActivity implements
 		String url = baseUrl + "events/search";
 		String urls = sslBaseUrl + "events/search";
 
-		HttpUtils.request(context, url, params, app.postWithAuth(urls),
-				new SearchPageCallback(this, pageIndex));
+		HttpUtils.post(context, url, params, app.postWithAuth(urls),
+				new SearchResultCallback(this, pageIndex));
 	}
 
 	@Override
@@ -226,7 +226,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements
 			if (!keyword.equals("")) {
 				pageIndex = 1;
 				searchEvents(keyword, pageIndex, "");
-				dbUtils.saveKeyword(keyword);
+				dbUtils.saveSearchHistory(keyword);
 			} else {
 				showToast("请输入关键字搜索!");
 			}
@@ -242,7 +242,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements
 			if (!keyword.equals("")) {
 				pageIndex = 1;
 				searchEvents(keyword, pageIndex, "");
-				dbUtils.saveKeyword(keyword);
+				dbUtils.saveSearchHistory(keyword);
 			} else {
 				showToast("请输入关键字搜索!");
 			}
@@ -270,7 +270,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements
 		HomeInfo homeInfo = (HomeInfo) titleView.getTag();
 		homeInfo.setCreateTime(new SimpleDateFormat("yyyy-MM-dd")
 				.format(new Date()));
-		dbUtils.saveHomeInfo(homeInfo);
+		dbUtils.saveHistory(homeInfo);
 
 		Intent intent = new Intent();
 

@@ -13,14 +13,14 @@ final class SelectCityPrimaryClickListener implements
 
 	/**
 	 * Selects the city at the clicked row of cityAdapter. The clicked position is passed to
-	 * getCity as is.
+	 * getCityAt as is.
 	 */
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int rawPosition, long id) {
-		com.nostra13.universalimageloader.b.d.b(activity.cityAdapter.getCity(rawPosition)
+		android.util.Log.d("SelectCtiyActivity", activity.cityAdapter.getCityAt(rawPosition)
 				.toString());
-		SelectCtiyActivity.selectCity(activity, activity.cityAdapter
-				.getCity(rawPosition));
+		SelectCtiyActivity.finishWithCity(activity, activity.cityAdapter
+				.getCityAt(rawPosition));
 	}
 }

@@ -18,8 +18,8 @@ final class SelectCitySecondaryClickListener implements
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int rawPosition, long id) {
-		com.nostra13.universalimageloader.b.d.b(activity.citySearchAdapter
+		android.util.Log.d("SelectCtiyActivity", activity.citySearchAdapter
 				.getCity(rawPosition).toString());
-		SelectCtiyActivity.selectCity(activity, activity.citySearchAdapter.getCity(rawPosition));
+		SelectCtiyActivity.finishWithCity(activity, activity.citySearchAdapter.getCity(rawPosition));
 	}
 }

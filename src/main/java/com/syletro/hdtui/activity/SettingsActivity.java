@@ -177,7 +177,7 @@ public class SettingsActivity extends BaseFragmentActivity implements
 		case R.id.lvClear:
 			// 清除
 			dbUtils.clearSearchHistory();
-			dbUtils.clearCache();
+			dbUtils.clearHistory();
 			File[] xFiles = getCacheDir().listFiles();
 			for (File file : xFiles) {
 				file.delete();
@@ -250,14 +250,14 @@ public class SettingsActivity extends BaseFragmentActivity implements
 	 */
 	public final void signOut() {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("", app.getDeviceId()));
+		params.add(new BasicNameValuePair("", app.getIMEI()));
 
 		showMessageDialog("正在退出账号");
 
 		String url = getResources().getString(R.string.urls);
 
-		HttpUtils.request(context, url + "auth/signout", params,
-				new SignOutCallback(this));
+		HttpUtils.post(context, url + "auth/signout", params,
+				new SettingsLogoutCallback(this));
 	}
 
 }

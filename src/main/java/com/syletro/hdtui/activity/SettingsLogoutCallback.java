@@ -22,18 +22,18 @@ final class SettingsLogoutCallback implements ResultCallback {
 			try {
 				JSONObject json = new JSONObject(result.toString());
 				if (json.getInt("returnCode") == 1) {
-					activity.app.showMessage("成功退出账号");
-					activity.app.clearLoginInfo();
+					activity.app.showToast("成功退出账号");
+					activity.app.clearUserInfo();
 					activity.logoutView.setVisibility(View.GONE);
 					activity.finish();
 				} else {
-					activity.app.showMessage("退出失败,重新试试");
+					activity.app.showToast("退出失败,重新试试");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		} else {
-			activity.app.showMessage("退出失败,重新试试");
+			activity.app.showToast("退出失败,重新试试");
 		}
 	}
 }

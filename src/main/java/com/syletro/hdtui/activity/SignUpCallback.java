@@ -31,7 +31,7 @@ final class SignUpCallback implements ResultCallback {
                     // After a sign-up succeeds, the follow state is refreshed and participants are
                     // reloaded from activity.page.
                     activity.updateFollowing();
-                    activity.getParticipantList(activity.page);
+                    activity.loadMembers(activity.page, false);
                     
                 } else {
                     activity.showToast("提交报名失败,请稍后再试");

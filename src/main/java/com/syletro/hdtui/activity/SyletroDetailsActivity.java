@@ -93,7 +93,7 @@ public class SyletroDetailsActivity extends BaseFragmentActivity
 		HttpUtils.post(activity.context, activity.baseUrl
 				+ "events/follow", params, activity.app.postWithAuth(activity.sslBaseUrl
 				+ "events/follow"),
-				new FollowResultCallback(activity, action));
+				new SyletroFollowResultCallback(activity, action));
 	}
 
 	private void loadEvent(int id) {
@@ -189,7 +189,7 @@ public class SyletroDetailsActivity extends BaseFragmentActivity
 			else
 				interestCheckBox.setChecked(false);
 			String smallLogoUrl = homeInfo.getSmallLogoUrl();
-			ImageLoader.loadImage(smallLogoUrl, headImageView,
+			ImageLoader.display(smallLogoUrl, headImageView,
 					false);
 		}
 	}

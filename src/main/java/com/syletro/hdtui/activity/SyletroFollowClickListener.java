@@ -20,9 +20,9 @@ final class SyletroFollowClickListener implements
 		if (NetworkUtils.isNetworkAvailable(activity)) {
 			if (activity.homeInfo != null && !CommonUtils.isDoubleClick()) {
 				if (activity.homeInfo.getIsFollow() == 1) {
-					activity.loadEvent(0);
+					SyletroDetailsActivity.followEvent(activity, 0);
 				} else {
-					activity.loadEvent(1);
+					SyletroDetailsActivity.followEvent(activity, 1);
 				}
 			}
 		} else {

@@ -72,14 +72,14 @@ public class ThreeLoginActivity extends BaseFragmentActivity implements
 	final void loadQqUserInfo() {
 		if (qqToken == null || !qqToken.isSessionValid())
 			return;
-		QqUserInfoCallback listener = new QqUserInfoCallback(this);
-		com.syletro.hdtui.model.UserInfo info = new com.syletro.hdtui.model.UserInfo(this, qqToken.getQQToken());
+		ThreeLoginQQAuthListener listener = new ThreeLoginQQAuthListener(this);
+		com.tencent.connect.UserInfo info = new com.tencent.connect.UserInfo(this, qqToken.getQQToken());
 		info.getUserInfo(listener);
 	}
 
 	public final void fetchPlatformInfo(SHARE_MEDIA platform) {
 		socialService.getPlatformInfo(context, platform,
-				new PlatformInfoListener(this));
+				new ThreeLoginWeiboDataListener(this));
 	}
 
 	/**
@@ -96,14 +96,14 @@ public class ThreeLoginActivity extends BaseFragmentActivity implements
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("account", info.getUid()));
 		params.add(new BasicNameValuePair("name", info.getNickName()));
-		params.add(new BasicNameValuePair("deviceid", app.getDeviceId()));
+		params.add(new BasicNameValuePair("deviceid", app.getIMEI()));
 
 		showMessageDialog("正在获取用户资料");
 
 		String url = getResources().getString(R.string.urls);
 		Log.i("info", url + openType + params.toString());
-		HttpUtils.request(context, url + openType, params,
-				new LoginUserInfoCallback(this, info));
+		HttpUtils.post(context, url + openType, params,
+				new ThreeLoginResultCallback(this, info));
 	}
 
 	@Override

@@ -18,6 +18,7 @@ final class ThreeLoginQQAuthListener implements IUiListener {
 
     @Override
     public final void onCancel() {
+        activity.dismissLoadingDialog();
     }
 
     @Override
@@ -45,5 +46,6 @@ final class ThreeLoginQQAuthListener implements IUiListener {
 
     @Override
     public final void onError(UiError e) {
+        activity.dismissLoadingDialog();
     }
 }

@@ -31,6 +31,7 @@ class ThreeLoginQQListener implements IUiListener {
     @Override
     public void onCancel() {
         Log.i("info", "onCancel:: ");
+        activity.dismissLoadingDialog();
     }
 
     @Override
@@ -43,5 +44,6 @@ class ThreeLoginQQListener implements IUiListener {
     @Override
     public void onError(UiError paramUiError) {
         Log.i("info", "onError: " + paramUiError.c);
+        activity.dismissLoadingDialog();
     }
 }

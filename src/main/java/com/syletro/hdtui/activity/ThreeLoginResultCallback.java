@@ -35,22 +35,22 @@ final class ThreeLoginResultCallback implements ResultCallback {
                             .edit()
                             .putInt("isLogin", 1)
                             .commit();
-                    activity.app.showMessage("成功登录");
+                    activity.app.showToast("成功登录");
                     SharedPreferences preferences = activity.getSharedPreferences("push", 0);
                     String userId = preferences.getString("userId", "");
                     String channelId = preferences.getString("channelId", "");
-                    activity.app.bindPush(userId, channelId);
+                    activity.app.registerDevice(userId, channelId);
                     activity.finish();
                 } else if (!"".equals(json.getString("message"))) {
-                    activity.app.showMessage(json.getString("message"));
+                    activity.app.showToast(json.getString("message"));
                 } else {
-                    activity.app.showMessage("登录失败,重新试试");
+                    activity.app.showToast("登录失败,重新试试");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {
-            activity.app.showMessage("登录失败,重新试试");
+            activity.app.showToast("登录失败,重新试试");
         }
     }
 }

@@ -36,10 +36,10 @@ final class ThreeLoginUmengAuthListener implements
         Log.i("info", "vaule:" + value.toString());
         String uid = value.getString("uid");
         if (value != null && !TextUtils.isEmpty(uid)) {
-            activity.app.showMessage("授权成功");
+            activity.app.showToast("授权成功");
             activity.fetchPlatformInfo(media);
         } else {
-            activity.app.showMessage("授权失败");
+            activity.app.showToast("授权失败");
         }
     }
 

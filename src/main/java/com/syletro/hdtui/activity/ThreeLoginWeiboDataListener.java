@@ -37,7 +37,7 @@ final class ThreeLoginWeiboDataListener implements UMDataListener {
             Log.d("TestData", sb.toString());
             activity.submitLogin("auth/regweibouser", userInfo);
         } else {
-            activity.app.showMessage("发生错误：" + status);
+            activity.app.showToast("发生错误：" + status);
         }
     }
 }

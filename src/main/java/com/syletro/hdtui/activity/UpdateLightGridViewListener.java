@@ -2,7 +2,7 @@ package com.syletro.hdtui.activity;
 
 import android.view.View;
 
-import com.syletro.hdtui.ui.MyGridView;
+import com.syletro.hdtui.ui.ScrollingGridView;
 import com.syletro.hdtui.ui.ViewReadyCallback;
 
 final class UpdateLightGridViewListener implements
@@ -15,7 +15,7 @@ final class UpdateLightGridViewListener implements
 
 	@Override
 	public final void onViewReady(View view) {
-		activity.smileGridView = (MyGridView) view;
+		activity.smileGridView = (ScrollingGridView) view;
 		activity.smileGridView
 				.setOnItemClickListener(activity);
 	}

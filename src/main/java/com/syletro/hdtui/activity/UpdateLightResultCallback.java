@@ -23,10 +23,10 @@ final class UpdateLightResultCallback implements ResultCallback {
 				JSONObject json = new JSONObject(result.toString());
 				if (json.getInt("returnCode") == 1) {
 					activity.editSucceeded = true;
-					UpdateLightSyletroActivity.onUpdateFinished(activity);
+					UpdateLightSyletroActivity.showResultDialog(activity);
 				} else {
 					activity.editSucceeded = false;
-					UpdateLightSyletroActivity.onUpdateFinished(activity);
+					UpdateLightSyletroActivity.showResultDialog(activity);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

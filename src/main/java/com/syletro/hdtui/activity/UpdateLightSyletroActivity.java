@@ -24,7 +24,7 @@ import com.syletro.hdtui.model.HomeInfo;
 import com.syletro.hdtui.model.SmileInfo;
 import com.syletro.hdtui.ui.CircleFlowIndicator;
 import com.syletro.hdtui.ui.EmoteEditText;
-import com.syletro.hdtui.ui.MyGridView;
+import com.syletro.hdtui.ui.ScrollingGridView;
 import com.syletro.hdtui.ui.ViewFlow;
 import com.syletro.hdtui.ui.timepicker.DateFormatUtil;
 import com.syletro.hdtui.ui.timepicker.TimePickerBuilder;
@@ -87,7 +87,7 @@ public class UpdateLightSyletroActivity extends BaseFragmentActivity implements 
 	/**
 	 * 表情视图
 	 */
-	MyGridView smileGridView;
+	ScrollingGridView smileGridView;
 	/**
 	 * 输入活动内容
 	 */
@@ -193,7 +193,7 @@ public class UpdateLightSyletroActivity extends BaseFragmentActivity implements 
 		smileViewFlow.setFlowIndicator(smileIndicator);
 		// The first page of the smile ViewFlow is used as the grid, and its measured height fixes
 		// the flow's height.
-		smileGridView = (MyGridView) smileViewFlow.getChildAt(0);
+		smileGridView = (ScrollingGridView) smileViewFlow.getChildAt(0);
 
 		commitButton.setText("确定修改");
 
@@ -381,7 +381,7 @@ public class UpdateLightSyletroActivity extends BaseFragmentActivity implements 
 			String address = addressEditText.getText().toString();
 			String startTime = startTimeView.getText().toString();
 
-			String evenDetail = contentEditText.getEditable().toString();
+			String evenDetail = contentEditText.getText().toString();
 
 			String amountNumber = memberLimitEditText.getText().toString();
 
@@ -445,8 +445,8 @@ public class UpdateLightSyletroActivity extends BaseFragmentActivity implements 
 					.replaceAll("人", "")));
 			params.add(new BasicNameValuePair("address", address));
 			// 发送请求
-			HttpUtils.postForm(context, baseUrl + "light/saveevent", params,
-					SyletroExpandListener.getCacheKey(sslBaseUrl
+			HttpUtils.post(context, baseUrl + "light/saveevent", params,
+					app.postWithAuth(sslBaseUrl
 							+ "light/saveevent"),
 					new UpdateLightResultCallback(this));
 			break;
@@ -495,7 +495,7 @@ public class UpdateLightSyletroActivity extends BaseFragmentActivity implements 
 			if (item.getResource() == R.drawable.expression_delete_btn) {
 
 				int start = contentEditText.getSelectionStart();
-				String content = contentEditText.getEditable().toString();
+				String content = contentEditText.getText().toString();
 				// 删除"]"
 				if (start > 0) {
 					// "]"
@@ -503,9 +503,9 @@ public class UpdateLightSyletroActivity extends BaseFragmentActivity implements 
 						// 向左删除，找到第一个"[" 的位置
 						int tempStart = content.lastIndexOf("[");
 						// 删除两个字符之间的所有字符
-						contentEditText.getEditable().delete(tempStart, start);
+						contentEditText.getText().delete(tempStart, start);
 					} else { // 单个字符
-						contentEditText.getEditable().delete(start - 1, start);
+						contentEditText.getText().delete(start - 1, start);
 					}
 				}
 			} else {

@@ -15,6 +15,6 @@ final class CancelDeleteListener implements android.view.View.OnClickListener {
 	@Override
 	public final void onClick(View paramView) {
 		adapter.deleteDialog.dismiss();
-		RollAdapter.access$2000(adapter);
+		adapter.deleteDialog = null;
 	}
 }

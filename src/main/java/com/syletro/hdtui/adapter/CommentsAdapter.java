@@ -12,8 +12,7 @@ import com.syletro.hdtui.R;
 import com.syletro.hdtui.model.Comments;
 import com.syletro.hdtui.ui.EmoteTextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.syletro.hdtui.utils.ImageLoader;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,13 +29,13 @@ public final class CommentsAdapter extends BaseAdapter {
 		this.inflater = LayoutInflater.from(context);
 		this.comments = comments;
 		// Built once and shared by every row's avatar load.
-		this.imageOptions = new e_2()
-		     .a()
-		     .b()
-		     .c()
-		     .d()
-		     .e()
-		     .f();
+		this.imageOptions = new DisplayImageOptions.Builder()
+		     .showImageOnLoading(R.drawable.no_big_small_pic)
+		     .showImageForEmptyUri(R.drawable.no_big_small_pic)
+		     .showImageOnFail(R.drawable.no_big_small_pic)
+		     .cacheInMemory(true)
+		     .cacheOnDisk(true)
+		     .build();
 	}
 
 	@Override

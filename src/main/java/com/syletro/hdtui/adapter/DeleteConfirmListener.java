@@ -26,6 +26,6 @@ final class DeleteConfirmListener implements android.view.View.OnClickListener {
 		adapter.handler.sendMessage(localMessage);
 		adapter.deleteMember(groupPosition, childPosition);
 		adapter.deleteDialog.dismiss();
-		RollAdapter.access$2000(adapter);
+		adapter.deleteDialog = null;
 	}
 }

@@ -20,7 +20,7 @@ final class DeleteResponseCallback implements ResultCallback {
 	}
 
 	@Override
-	public final void onResponse(Object result) {
+	public final void onResult(Object result) {
 		// Message 2 goes out on every reply, even a timeout or an unreadable body.
 		Message localMessage = new Message();
 		localMessage.what = 2;

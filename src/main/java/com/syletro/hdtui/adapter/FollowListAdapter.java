@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.syletro.hdtui.R;
 import com.syletro.hdtui.model.HomeInfo;
 import com.syletro.hdtui.utils.FileUtils;
-import com.syletro.hdtui.utils.ImageUtils;
+import com.syletro.hdtui.utils.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public final class FollowListAdapter extends BaseAdapter{
         // binds.
         try {
         	imageUrl = item.getSmallLogoUrl();
-        	ImageUtils.loadImage(imageUrl, holder.image, false);
+        	ImageLoader.display(imageUrl, holder.image, false);
         }catch(NullPointerException e) {
         }
         //显示时间
@@ -100,7 +100,7 @@ public final class FollowListAdapter extends BaseAdapter{
         }
         
         // Appending "" turns a null result into the text "null".
-        holder.title.setText(FileUtils.toDisplayText(FileUtils.normalizeText(item.getTitle())) + "");
+        holder.title.setText(FileUtils.formatText(FileUtils.decodeText(item.getTitle())) + "");
         holder.likeCount.setText((item.getFollowCount()) + ""); 
         holder.address.setText(item.getAddress()+"");
         

@@ -83,8 +83,8 @@ public class HistoryAdapter extends BaseListAdapter<HomeInfo> {
 		// Clears any background left over from a reused row.
 		holder.layout.setBackgroundResource(0);
 		holder.title.setTag(info);
-		holder.title.setText(FileUtils.normalizeText(FileUtils
-				.unescapeHtml(info.getTitle())) + "");
+		holder.title.setText(FileUtils.formatText(FileUtils
+				.decodeText(info.getTitle())) + "");
 		holder.likeCount.setText(info.getFollowCount() + "");
 		holder.time.setText(info.getAddress() + "");
 

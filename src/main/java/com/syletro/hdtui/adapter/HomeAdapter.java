@@ -144,8 +144,8 @@ public class HomeAdapter extends PagerAdapter {
 			HomeInfo homeInfo = items.get(arg1 - 1);
 			String titleUrl = homeInfo.getEditedLogoUrl();
 			ImageLoader.display(titleUrl, imageView, true);
-			txtHomeTitle.setText(FileUtils.normalizeText(homeInfo
-					.getEditedTitle()));
+			txtHomeTitle.setText(FileUtils.formatText(FileUtils.decodeText(homeInfo
+					.getEditedTitle())));
 			// An empty weekday shows start and end as given; otherwise the weekday is put into
 			// every space of the start time, or after it when there is no space.
 			if ("".equals(homeInfo.getDayOfWeekCN())) {

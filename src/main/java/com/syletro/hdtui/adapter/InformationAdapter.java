@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.syletro.hdtui.R;
 import com.syletro.hdtui.model.InformationInfo;
-import com.syletro.hdtui.utils.ImageUtils;
+import com.syletro.hdtui.utils.ImageLoader;
 
 /**
  * 资讯ListView适配器
@@ -63,7 +63,7 @@ public final class InformationAdapter extends BaseListAdapter<InformationInfo> {
 		layoutParams.height = width / 3;
 		holder.image.setLayoutParams(layoutParams);
 		String imageUrl = info.getImageUrl();
-		ImageUtils.loadImage(imageUrl, holder.image, true);
+		ImageLoader.display(imageUrl, holder.image, true);
 		holder.layout.setOnClickListener(new InformationClickListener(this, info));
 		
 		return convertView;

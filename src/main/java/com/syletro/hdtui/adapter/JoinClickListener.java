@@ -26,7 +26,7 @@ final class JoinClickListener implements View.OnClickListener {
 			// the handler with what 1. Offline, nothing is saved.
 			String createTime = adapter.dateFormat.format(new Date());
 			info.setCreateTime(createTime);
-			adapter.dbUtils.save(info);
+			adapter.dbUtils.saveHistory(info);
 			Message message = new Message();
 			message.what = 1;
 			message.obj = info;

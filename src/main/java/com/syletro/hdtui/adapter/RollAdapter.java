@@ -15,8 +15,7 @@ import com.syletro.hdtui.model.RollInfo;
 import com.syletro.hdtui.ui.CircleImageView;
 import com.syletro.hdtui.utils.HttpUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.syletro.hdtui.utils.ImageLoader;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,13 +40,13 @@ public final class RollAdapter extends BaseListAdapter<RollInfo> {
 		this.handler = handler;
 		this.context2 = context;
 		// Built once and shared by every avatar load.
-		this.imageOptions = new e_2()
-		     .a()
-		     .b()
-		     .c()
-		     .d()
-		     .e()
-		     .f();
+		this.imageOptions = new DisplayImageOptions.Builder()
+		     .showImageOnLoading(R.drawable.no_big_small_pic)
+		     .showImageForEmptyUri(R.drawable.no_big_small_pic)
+		     .showImageOnFail(R.drawable.no_big_small_pic)
+		     .cacheInMemory(true)
+		     .cacheOnDisk(true)
+		     .build();
 	}
 	
  	/**
@@ -57,8 +56,8 @@ public final class RollAdapter extends BaseListAdapter<RollInfo> {
  	public void deleteMember(final int id, final int position) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("", id + ""));
-		HttpUtils.sendRequest(context, baseUrl + "light/deletemember", params,
-				app.getHeaders(sslUrl + "light/deletemember"),
+		HttpUtils.post(context, baseUrl + "light/deletemember", params,
+				app.postWithAuth(sslUrl + "light/deletemember"),
 				new DeleteResponseCallback(this, position));
 	}
 	

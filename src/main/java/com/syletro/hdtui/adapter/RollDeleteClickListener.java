@@ -24,8 +24,8 @@ final class RollDeleteClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// The dialog is built on the first click and kept in the adapter. Later clicks only show
-		// it again, with the confirm and cancel listeners set when it was built.
+		// The dialog is built here and kept in the adapter until confirm or cancel clears it, so
+		// its listeners always carry the row that was tapped.
 		if (adapter.deleteDialog == null) {
 			adapter.deleteDialog = new Dialog(adapter.context2, R.style.add_dialog);
 			

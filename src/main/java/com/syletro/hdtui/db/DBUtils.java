@@ -401,15 +401,15 @@ public class DBUtils {
 			ret = cursor.getCount() >= 30;// true表示已满
 			db.close();
 			
-			if(ret) {// 满了就先删一个，id最大的那个
+			if(ret) {// 满了就先删一个，id最小的那个
 				SQLiteDatabase dbFirst = dbHelper.getWritableDatabase();
-				String first = "select * from search_history order by id desc limit 1";
+				String first = "select * from search_history order by id asc limit 1";
 				Cursor cFirst = dbFirst.rawQuery(first, null);
 				int staffJobid_column = cFirst.getColumnIndex("id");
 				cFirst.moveToFirst();
 				
-				// Deletes only the row with the largest id, so the count drops by one per save and
-				// stays at 30 once full.
+				// Deletes only the row with the smallest id, the oldest term, so the count drops by
+				// one per save and stays at 30 once full.
 				String str = "delete from search_history where id="+cFirst.getInt(staffJobid_column);
 				
 				dbFirst.execSQL(str);

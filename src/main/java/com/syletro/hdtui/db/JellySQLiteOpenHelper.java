@@ -93,7 +93,7 @@ public class JellySQLiteOpenHelper extends SQLiteOpenHelper {
             "FollowCount integer," +
             "Summary text," +
             "ShareUrl varchar," +
-            "SmallLogoUrl varchar" +
+            "SmallLogoUrl varchar," +
             "Light INTEGER" +
             ")";
 
@@ -103,9 +103,9 @@ public class JellySQLiteOpenHelper extends SQLiteOpenHelper {
      * @param context : 上下文对象
      */
     public JellySQLiteOpenHelper(Context context) {
-        // Raising the version (22) makes onUpgrade run, which drops every table and all cached
+        // Raising the version (23) makes onUpgrade run, which drops every table and all cached
         // data.
-        super(context, "jelly.db", null, 22);
+        super(context, "jelly.db", null, 23);
 
     }
 

@@ -138,12 +138,12 @@ public class CommentsFragment extends BaseFragment {
         List<NameValuePair> paramsList = new ArrayList<>();
         paramsList.add(new BasicNameValuePair("eid", homeInfo.getId() + ""));
         paramsList.add(new BasicNameValuePair("comment", comment));
-        paramsList.add(new BasicNameValuePair("nick", application.getUserInfo().getNickName()));
-        paramsList.add(new BasicNameValuePair("logourl", application.getUserInfo().getAvatar()));
+        paramsList.add(new BasicNameValuePair("nick", app.getUserInfo().getNickName()));
+        paramsList.add(new BasicNameValuePair("logourl", app.getUserInfo().getAvatar()));
 
         // The key is computed over sslUrl while the request goes to url. The path part must be the
         // same in both.
-        HttpUtils.post(context, url + "events/addcomment", paramsList, application.keyForPost(sslUrl + "events/addcomment"), new PostCommentCallback(this));
+        HttpUtils.post(context, url + "events/addcomment", paramsList, app.postWithAuth(sslUrl + "events/addcomment"), new PostCommentCallback(this));
     }
 
     /**
@@ -166,7 +166,7 @@ public class CommentsFragment extends BaseFragment {
 
         // The GET key covers the full query string, so it must be built from the same params that
         // are sent.
-        HttpUtils.get(context, url + "events/comments", params, application.keyForGet(sslUrl + "events/comments?" + params.toString()), new CommentsLoadCallback(this, isRefresh, pageIndex));
+        HttpUtils.get(context, url + "events/comments", params, app.getWithAuth(sslUrl + "events/comments?" + params.toString()), new CommentsLoadCallback(this, isRefresh, pageIndex));
     }
 
     @Override

@@ -52,7 +52,7 @@ final class RelatedLoadCallback implements ResultCallback {
                 }
                 // Runs whenever the activity is present, including after error codes and parse
                 // failures.
-                relatedFragment.listener.showActivityMessage();
+                relatedFragment.listener.scrollToTop();
             }
         } else {
             relatedFragment.showToast("访问失败,请稍后再试!");

@@ -85,7 +85,7 @@ final class RelatedSyletroAdapter extends BaseAdapter {
         try {
             String smallLogoUrl = item.getSmallLogoUrl();
             relatedFragment.getActivity();
-            ImageLoader.loadImage(smallLogoUrl, holder.thumbnail, false);
+            ImageLoader.display(smallLogoUrl, holder.thumbnail, false);
         } catch (NullPointerException e) {
         }
         // With a weekday, every space in the start time becomes " (W) ", so "D T" shows as "D (W)
@@ -104,9 +104,9 @@ final class RelatedSyletroAdapter extends BaseAdapter {
 
         // The tag holds the item bound now, which the click listener reads when tapped.
         holder.titleView.setTag(item);
-        holder.titleView.setText(FileUtils.format(FileUtils.preprocess(item.getTitle())) + "");
+        holder.titleView.setText(FileUtils.formatText(FileUtils.decodeText(item.getTitle())) + "");
         holder.likeView.setText(item.getFollowCount() + "");
-        holder.addressView.setText(FileUtils.format(FileUtils.preprocess(item.getAddress())) + "");
+        holder.addressView.setText(FileUtils.formatText(FileUtils.decodeText(item.getAddress())) + "");
 
         // A new listener on each bind keeps recycled rows pointing at their current item.
         holder.itemLayout.setOnClickListener(new ItemClickListener(this, holder.titleView));

@@ -65,7 +65,7 @@ public class RelatedSyletroFragment extends BaseFragment implements ScrollCallba
     }
 
     @Override
-    public final void showActivityMessage() {
+    public final void scrollToTop() {
         // Implements ScrollCallback. It only prints a message.
         System.out.println("由Activity传输过来的信息");
     }
@@ -116,7 +116,7 @@ public class RelatedSyletroFragment extends BaseFragment implements ScrollCallba
         }
         // The light key covers the bare path. The recommend key appends "?" and the query,
         // matching what is sent.
-        HttpUtils.get(context, url + (isLight ? "light/prolights" : "events/recommendevents"), params, application.keyForGet(sslUrl + (isLight ? "light/prolights" : "events/recommendevents?" + params.toString())), new RelatedLoadCallback(this));
+        HttpUtils.get(context, url + (isLight ? "light/prolights" : "events/recommendevents"), params, app.getWithAuth(sslUrl + (isLight ? "light/prolights" : "events/recommendevents?" + params.toString())), new RelatedLoadCallback(this));
         return rootView;
     }
 

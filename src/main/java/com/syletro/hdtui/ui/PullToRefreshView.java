@@ -426,4 +426,18 @@ public class PullToRefreshView extends LinearLayout {
 
 	private boolean interceptEnabled = true;
 
+	/**
+	 * Told when a header pull is released far enough to refresh.
+	 */
+	public interface OnHeaderRefreshListener {
+		void onHeaderRefresh(PullToRefreshView view);
+	}
+
+	/**
+	 * Told when a footer pull is released far enough to load more.
+	 */
+	public interface OnFooterRefreshListener {
+		void onFooterRefresh(PullToRefreshView view);
+	}
+
 }

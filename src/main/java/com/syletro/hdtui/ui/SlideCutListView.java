@@ -223,4 +223,18 @@ public class SlideCutListView extends ListView {
                 Math.abs(delta));
         postInvalidate();
     }
+
+    /**
+     * The way a row was slid out.
+     */
+    public enum SlideDirection {
+        RIGHT, LEFT
+    }
+
+    /**
+     * Told which row was slid out, and in which direction, so that it can be removed.
+     */
+    public interface OnRemoveListener {
+        void removeItem(SlideDirection direction, int position);
+    }
 }

@@ -497,4 +497,18 @@ public class SyletroDetailPullToRefreshView extends LinearLayout {
         }
         return super.onTouchEvent(event);
     }
+
+    /**
+     * Told when a header pull is released far enough to refresh.
+     */
+    public interface OnHeaderRefreshListener {
+        void onHeaderRefresh(SyletroDetailPullToRefreshView view);
+    }
+
+    /**
+     * Told when a footer pull is released far enough to load more.
+     */
+    public interface OnFooterRefreshListener {
+        void onFooterRefresh(SyletroDetailPullToRefreshView view);
+    }
 }

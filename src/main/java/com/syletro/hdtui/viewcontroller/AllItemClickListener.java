@@ -36,7 +36,7 @@ final class AllItemClickListener implements AdapterView.OnItemClickListener {
 				// locally.
 				homeInfo.setCreateTime(new SimpleDateFormat("yyyy-MM-dd")
 						.format(new Date()));
-				controller.dbUtils.saveHomeInfo(homeInfo);
+				controller.dbUtils.saveHistory(homeInfo);
 				/** 跳转到首页的详情页面 **/
 				Intent intent = new Intent();
 				// A light value of 0 opens the full details screen; any other value opens the

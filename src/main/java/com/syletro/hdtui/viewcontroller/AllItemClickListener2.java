@@ -14,8 +14,8 @@ final class AllItemClickListener2 implements android.widget.AdapterView.OnItemCl
     public final void onItemClick(AdapterView<?> parent, View view, int position,
                                   long id) {
         controller.popupWindow.dismiss();
-        controller.resetFilters(controller);
-        controller.reset();
+        controller.showLoading();
+        controller.listView.setSelection(0);
         controller.page = 1;
         if (null != controller.homeInfos) {
             controller.homeInfos.clear();

@@ -26,9 +26,9 @@ final class AllScrollToggleListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_MOVE:
 			// A rising Y (finger moving down) reports false. Moving up or not moving reports true.
 			if ((Y-controller.unusedCounter)>0) {
-				controller.activityListener.onScroll(false);
+				controller.activityListener.hideBottomBar(false);
 			}else {
-				controller.activityListener.onScroll(true);
+				controller.activityListener.hideBottomBar(true);
 			}
 			controller.unusedCounter = Y;
 			break;

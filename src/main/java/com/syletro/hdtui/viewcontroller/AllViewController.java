@@ -72,7 +72,7 @@ public class AllViewController extends BaseFragment implements
 	ActivityCallback activityListener;
 	
 	@Override
-	public final void onDataFromActivity(boolean value) {
+	public final void hideBottomBar(boolean value) {
 		System.out.println("由Activity传输过来的信息");
 	}
 	
@@ -145,7 +145,7 @@ public class AllViewController extends BaseFragment implements
 					"周末"};
 		}
    	 	dialogListView.setAdapter(new StringListAdapter(this,contentArray));
-		dialogListView.setOnItemClickListener(new FilterItemClickListener(this));
+		dialogListView.setOnItemClickListener(new AllItemClickListener2(this));
 		DisplayMetrics mDisplayMetrics = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
 		int showHeight = mDisplayMetrics.heightPixels/2;
@@ -174,9 +174,9 @@ public class AllViewController extends BaseFragment implements
 		timeReceiver = new CityChangeReceiver(this);
 		listView = (XListView) rootView.findViewById(R.id.syletro_listview);
 		cityButton = (TextView) rootView.findViewById(R.id.city_btn);
-		setLeftCut(rootView);
+		hideLeftCut(rootView);
 		setRightCutVisibility(rootView, View.GONE);
-		setTitle(rootView);
+		setTitleBackground(rootView);
 		
 		timeButton = (TextView) rootView.findViewById(R.id.time_btn);
 		leftButton2 = (Button) rootView.findViewById(R.id.left_button);
@@ -226,7 +226,7 @@ public class AllViewController extends BaseFragment implements
 		requestParams.add(new BasicNameValuePair("ps", "15"));
 		cacheKey = requestParams.toString();
 		if(NetworkUtils.isNetworkAvailable(getActivity())){
-			HttpUtils.postForm(context, url + "events/search",
+			HttpUtils.post(context, url + "events/search",
 					requestParams,
 					app.postWithAuth(sslUrl
 							+ "events/search"),

@@ -30,7 +30,7 @@ final class DeleteConfirmListener implements View.OnClickListener {
 			} else {
 				// The database row is deleted first, because its name is read from the list entry
 				// that is removed next.
-				controller.dbUtils.deleteSearchHistory(controller.historyList.get(position).get("search_name"));
+				controller.dbUtils.deleteSearchHistoryByName(controller.historyList.get(position).get("search_name"));
 				controller.historyList.remove(position);
 				controller.historyAdapter.notifyDataSetChanged();
 				if (controller.historyList.size() == 0) {

@@ -12,7 +12,7 @@ final class HistoryLoadThread implements Runnable {
 	@Override
 	public final void run() {
 		// 搜索历史记录
-		controller.historyList = controller.dbUtils.loadSearchHistory();
+		controller.historyList = controller.dbUtils.getSearchHistory();
 		// Runs on a worker thread; the loaded list is posted to handler so that the views are
 		// updated on its thread.
 		Message msg = new Message();

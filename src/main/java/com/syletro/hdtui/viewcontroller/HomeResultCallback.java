@@ -23,7 +23,7 @@ final class HomeResultCallback implements ResultCallback {
     @Override
     public final void onResult(Object result) {
         Log.i("info", "result:" + result);
-        controller.hideLoading();
+        controller.dismissProgress();
         if (result != null) {
             Type type = new HomeBeanType(this).getType();
             Gson gson = new Gson();
@@ -36,11 +36,11 @@ final class HomeResultCallback implements ResultCallback {
                 controller.loadEvents();
             } else if (bean.getResult().size() != 0 && null != bean.getResult()) {
                 controller.showBanner(bean.getResult());
-                controller.adapter.clear();
+                controller.dbUtils.clearHome();
                 controller.homeLayout.setVisibility(View.VISIBLE);
                 for (int i = 0; i < bean.getResult().size(); i++) {
                     HomeInfo info = bean.getResult().get(i);
-                    controller.adapter.addItem(info);
+                    controller.dbUtils.insertHome(info);
                 }
                 controller.logoLayout.setVisibility(View.VISIBLE);
                 controller.fragmentLayout.setBackgroundResource(R.drawable.listitem_null_bg);
@@ -53,7 +53,7 @@ final class HomeResultCallback implements ResultCallback {
                 controller.failureImage.setBackgroundResource(R.drawable.loading_no_wifi);
             }
         } else {
-            if (controller.adapter.getItems().size() == 0) {
+            if (controller.dbUtils.queryHomeList().size() == 0) {
                 controller.loadingText.setVisibility(View.GONE);
                 controller.tipsText.setVisibility(View.GONE);
                 controller.homeLayout.setVisibility(View.GONE);
@@ -64,7 +64,7 @@ final class HomeResultCallback implements ResultCallback {
                 controller.loadingText.setVisibility(View.VISIBLE);
                 controller.logoLayout.setVisibility(View.VISIBLE);
                 controller.fragmentLayout.setBackgroundResource(R.drawable.listitem_null_bg);
-                controller.showBanner(controller.adapter.getItems());
+                controller.showBanner(controller.dbUtils.queryHomeList());
             }
         }
     }

@@ -141,14 +141,14 @@ import net.tsz.afinal.http.AjaxParams;
 		
 		showLoading();
 		// The cache key contains the parameter string, so each city is cached under its own entry.
-		HttpUtils.request(context, url + "events/promotes", para, app.getCacheKey(sslUrl + "events/promotes?"+para.toString()), new HomeResultCallback(this));
+		HttpUtils.get(context, url + "events/promotes", para, app.getWithAuth(sslUrl + "events/promotes?"+para.toString()), new HomeResultCallback(this));
 	}
 	/**
 	 * Offline fallback that uses the stored home list. An empty list hides the content and shows
 	 * the no-wifi image, otherwise the stored list is shown as the banner.
 	 */
 	public final void refreshContent(){
-		if(dbUtils.getHomeList().size()==0){//离线为空情况下的界面
+		if(dbUtils.queryHomeList().size()==0){//离线为空情况下的界面
 			loadingText.setVisibility(View.GONE);
 			tipsText.setVisibility(View.GONE);
 			homeLayout.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ import net.tsz.afinal.http.AjaxParams;
 			fragmentLayout.setBackgroundResource(R.drawable.home_bg);
 			failureImage.setBackgroundResource(R.drawable.loading_no_wifi);
 		}else{
-			showBanner(dbUtils.getHomeList());
+			showBanner(dbUtils.queryHomeList());
 			loadingText.setVisibility(View.VISIBLE);
 			logoLayout.setVisibility(View.VISIBLE);
 			fragmentLayout.setBackgroundResource(R.drawable.listitem_null_bg);
@@ -333,14 +333,14 @@ import net.tsz.afinal.http.AjaxParams;
 			break;
 		case R.id.failure_ll:
 			// Offline shows the stored list, online loads again from the server.
-			if(!NetworkUtils.isConnected(getActivity())){
+			if(!NetworkUtils.isNetworkAvailable(getActivity())){
 				refreshContent();
 			}else{
 				loadEvents();
 			}
 			break;
 		case R.id.tvcloading:
-			if(!NetworkUtils.isConnected(getActivity())){
+			if(!NetworkUtils.isNetworkAvailable(getActivity())){
 				refreshContent();
 			}else{
 				loadEvents();

@@ -18,7 +18,7 @@ final class KeyClearListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// 从数据库中删除关键字
-		adapter.controller.dbUtils.deleteSearchKey(Integer.valueOf((String) item.get("id")));
+		adapter.controller.dbUtils.deleteSearchHistoryById(Integer.valueOf((String) item.get("id")));
 		// position was captured when the row was bound. The redraw that follows rebinds the later
 		// rows to their shifted positions.
 		adapter.controller.keyList.remove(position);

@@ -22,7 +22,7 @@ public final class LocationListener implements BDLocationListener {
 
     @Override
     public final void onReceiveLocation(BDLocation location) {
-        controller.hideLoading();
+        controller.dismissProgress();
         if (null != location) {
             controller.sharedPreferences = controller.getActivity().getSharedPreferences("city", Context.MODE_PRIVATE);
             StringBuffer sb = new StringBuffer(128);//接收location 信息
@@ -43,14 +43,14 @@ public final class LocationListener implements BDLocationListener {
             }
 
             controller.cityText.setText(controller.city);
-            controller.app.setToken(controller.city);
+            controller.app.setCity(controller.city);
             controller.stopLocation();
             if (NetworkUtils.isNetworkAvailable(controller.getActivity())) {
                 controller.loadEvents();
                 controller.homeLayout.setVisibility(View.VISIBLE);
             } else {
                 controller.refreshContent();
-                controller.hideLoading();
+                controller.dismissProgress();
             }
 
         } else {

@@ -23,7 +23,7 @@ final class NewsResultCallback implements ResultCallback {
 
     @Override
     public final void onResult(Object result) {
-        controller.hideLoading();
+        controller.dismissProgress();
         if (null != result) {
             if (null != controller.getActivity()) {
                 controller.loadingText.setVisibility(View.GONE);

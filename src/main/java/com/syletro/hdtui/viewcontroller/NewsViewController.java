@@ -46,7 +46,7 @@ public class NewsViewController extends BaseFragment implements
 	InformationInfoList newsInfo = null;
 	/**
 	 * The offline lookup uses the bare parameter string as its key, while the online request
-	 * builds its key with app.getCacheKey. A null cached object shows the failure layout in place
+	 * builds its key with app.getWithAuth. A null cached object shows the failure layout in place
 	 * of the list.
 	 */
 	private void loadNews(int page, int pageSize) {
@@ -54,7 +54,7 @@ public class NewsViewController extends BaseFragment implements
 		params.put("pi", page+"");
 		params.put("ps", pageSize+"");
 		url2 = params.toString();
-		if(!NetworkUtils.isConnected(getActivity())){
+		if(!NetworkUtils.isNetworkAvailable(getActivity())){
 			dismissProgress();
 			newsInfo = (InformationInfoList) ApplicationEx.getInstance().loadObject(url2);
 			if(newsInfo == null){
@@ -71,7 +71,7 @@ public class NewsViewController extends BaseFragment implements
 		}else{
 			// The page number goes with the callback so the answer can be matched to the page that
 			// was asked for.
-			HttpUtils.request(context, url + "news/getnews", params, app.getCacheKey(sslUrl + "news/getnews?"+params.toString()), new NewsResultCallback(this, page));
+			HttpUtils.get(context, url + "news/getnews", params, app.getWithAuth(sslUrl + "news/getnews?"+params.toString()), new NewsResultCallback(this, page));
 		}
 	}
 	@Override
@@ -132,8 +132,8 @@ public class NewsViewController extends BaseFragment implements
 		Button leftButton = (Button) rootLayout
 				.findViewById(R.id.left_button);
 		leftButton.setVisibility(View.GONE);
-		setTitle(rootLayout);
-		leftCut(rootLayout);
+		setTitleBackground(rootLayout);
+		hideLeftCut(rootLayout);
 		setRightCutVisibility(rootLayout, View.GONE);
 		emptyTitle.setText("没有资讯内容");
 		listView.setXListViewListener(this);

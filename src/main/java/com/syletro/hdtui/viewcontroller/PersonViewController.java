@@ -71,7 +71,7 @@ public class PersonViewController extends BaseFragment implements View.OnClickLi
 		para.put("type", "2");
 		// type=2 is sent to the version check. updateInfo is null until something fills it, and
 		// the settings click copes with that through its catch.
-		HttpUtils.request(context, url + "status/checkver", para, app.getCacheKey(sslUrl + "status/checkver?"+para.toString()), new PersonResultCallback(this));
+		HttpUtils.get(context, url + "status/checkver", para, app.getWithAuth(sslUrl + "status/checkver?"+para.toString()), new PersonResultCallback(this));
 		return layout;
 	}
 
@@ -80,8 +80,8 @@ public class PersonViewController extends BaseFragment implements View.OnClickLi
 		
 		((Button)v.findViewById(R.id.left_button)).setVisibility(8);
 		//设置标题
-		setTitle(v);
-		leftCut(v);
+		setTitleBackground(v);
+		hideLeftCut(v);
 		setRightCutVisibility(v, View.GONE);
 		
 		interestText = (TextView) v.findViewById(R.id.tvInterest);
@@ -114,7 +114,7 @@ public class PersonViewController extends BaseFragment implements View.OnClickLi
 		int version = 0 ;
 		switch (v.getId()) {
 			case R.id.tvUpload: 
-             if(NetworkUtils.isConnected(context)){
+             if(NetworkUtils.isNetworkAvailable(context)){
             	 // userInfo is loaded in onResume, which runs before these views can be clicked.
             	 if(!"".equals(userInfo.getUid())){
             		 MobclickAgent.onEvent(context, "UploadBtn");
@@ -130,7 +130,7 @@ public class PersonViewController extends BaseFragment implements View.OnClickLi
 				break;
 				
 			case R.id.tvAttend: 
-				 if(NetworkUtils.isConnected(context)){
+				 if(NetworkUtils.isNetworkAvailable(context)){
 					 if(!"".equals(userInfo.getUid())){
 						 MobclickAgent.onEvent(context, "AttendBtn");
 						 startActivity(new Intent(getActivity(), PersonalAttendActivity.class));
@@ -145,7 +145,7 @@ public class PersonViewController extends BaseFragment implements View.OnClickLi
 				
 			case R.id.tvInterest: {
 
-				if (NetworkUtils.isConnected(context)) {
+				if (NetworkUtils.isNetworkAvailable(context)) {
 					// 判断登陆过没
 					SharedPreferences result = context.getSharedPreferences(
 							"isLogined", Context.MODE_PRIVATE);

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 final class SearchResultHandler extends Handler {
     final SearchViewController controller;
@@ -17,7 +18,7 @@ final class SearchResultHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.arg1) {
             case 1:
-                controller.historyList = (ArrayList<String>) msg.obj;
+                controller.historyList = (ArrayList<HashMap<String, String>>) msg.obj;
                 if (controller.historyList.size() > 0) {
                     controller.allDeleteButton.setVisibility(View.VISIBLE);
                     controller.historyAdapter = new SearchHistoryAdapter(controller, controller.historyList);

@@ -150,10 +150,10 @@ public class SearchViewController extends BaseFragment implements
 	 */
 	private void loadHottags() {
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
-			String url = serverUrl + "events/hottags";
+			String url = this.url + "events/hottags";
 			AjaxParams params = new AjaxParams();
 			HttpUtils.get(context, url, params,
-					cacheUtils.getKey(cacheBaseUrl + "events/hottags"), new HottagsResponseCallback(this));
+					app.getWithAuth(sslUrl + "events/hottags"), new HottagsResponseCallback(this));
 		} else {
 			dismissProgress();
 			hottags = (Hottags) ApplicationEx.getInstance().loadObject(
@@ -271,8 +271,8 @@ public class SearchViewController extends BaseFragment implements
 				.findViewById(R.id.ib_clear_text);
 		failureLayout = (LinearLayout) rootView.findViewById(R.id.failure_ll);
 		historyTips = (TextView) rootView.findViewById(R.id.history_tips);
-		setTitle(rootView);
-		leftCut(rootView);
+		setTitleBackground(rootView);
+		hideLeftCut(rootView);
 		setRightCutVisibility(rootView, View.GONE);
 
 		failureLayout.setOnClickListener(this);

@@ -60,8 +60,9 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 		}
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 				notificationIntent, 0);
-		notification
-				.setLatestEventInfo(context, tickerText, contentTitle, contentIntent);
+		notification = new Notification.Builder(context).setSmallIcon(notification.icon)
+				.setTicker(notification.tickerText).setWhen(notification.when).setContentTitle(tickerText)
+				.setContentText(contentTitle).setContentIntent(contentIntent).build();
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 
 		notification.defaults |= Notification.DEFAULT_SOUND;
@@ -191,7 +192,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 						.getString(R.string.url_ssl);
 				ApplicationEx app = (ApplicationEx) context
 						.getApplicationContext();
-				HttpUtils.postForm(context, url + "notice/rn", data, app
+				HttpUtils.post(context, url + "notice/rn", data, app
 						.postWithAuth(sslUrl + "notice/rn"),
 						new PushLogCallback(MyPushMessageReceiver.this));
 			} 

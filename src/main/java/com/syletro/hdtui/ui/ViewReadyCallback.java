@@ -1,0 +1,10 @@
+package com.syletro.hdtui.ui;
+
+import android.view.View;
+
+/**
+ * Told by a ViewFlow which page view it has just switched to.
+ */
+public interface ViewReadyCallback {
+	void onViewReady(View view);
+}
