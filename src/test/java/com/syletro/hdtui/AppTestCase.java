@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
+import com.syletro.hdtui.activity.ThreeLoginActivity;
 import com.syletro.hdtui.server.Backend;
 
 import java.time.Duration;
@@ -100,6 +101,13 @@ public abstract class AppTestCase {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Signs in with Weibo on the login screen, through the sign-in stand-in, and waits for the saved user. */
+	static void signIn() {
+		Activity login = launch(ThreeLoginActivity.class, null);
+		login.findViewById(R.id.lySinaLogin).performClick();
+		waitFor(() -> login.isFinishing());
 	}
 
 	/** The texts that the views under the given one show. */
