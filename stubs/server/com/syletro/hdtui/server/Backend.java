@@ -105,11 +105,19 @@ public final class Backend {
 	}
 
 	private void listen() {
-		try {
-			server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
+		// The test run of another JVM may hold the port: wait for it to end.
+		HttpServer created = null;
+		for (int tries = 0; created == null; tries++) {
+			try {
+				created = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+			} catch (java.net.BindException e) {
+				if (tries == 900) throw new UncheckedIOException(e);
+				try { Thread.sleep(1000); } catch (InterruptedException stop) { throw new IllegalStateException(stop); }
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
 		}
+		server = created;
 		server.createContext("/", this::handle);
 		server.setExecutor(Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "backend");
