@@ -19,20 +19,20 @@ import org.json.JSONObject;
 /**
  * Stand-in for the Tencent QQ SDK's Tencent, a sign-in service: the login a(...) completes on the
  * main thread with the account in the stand-in's settings file (see QQAccount): it sets the open id
- * and access token on the app id's QQAuth session and calls onComplete with a JSONObject
- * {openid, access_token}; onError when the file has neither.
+ * and access token on the app id's latest QQAuth session and calls onComplete with a JSONObject
+ * {openid, access_token}; onError when the file has neither or the app id has no session.
  */
 public final class Tencent {
 
-	private final QQAuth auth;
+	private final String appId;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
-	private Tencent(QQAuth auth) {
-		this.auth = auth;
+	private Tencent(String appId) {
+		this.appId = appId;
 	}
 
 	public static Tencent createInstance(String appId, Context context) {
-		return new Tencent(QQAuth.createInstance(appId, context));
+		return new Tencent(appId);
 	}
 
 	public void a(Activity activity, String scope, final IUiListener listener, String appId,
@@ -43,7 +43,8 @@ public final class Tencent {
 				Properties account = QQAccount.load();
 				String openId = account.getProperty("openid");
 				String accessToken = account.getProperty("access_token");
-				if (TextUtils.isEmpty(openId) || TextUtils.isEmpty(accessToken)) {
+				QQAuth auth = QQAuth.latest(Tencent.this.appId);
+				if (TextUtils.isEmpty(openId) || TextUtils.isEmpty(accessToken) || auth == null) {
 					listener.onError(new UiError("no account in " + QQAccount.FILE));
 					return;
 				}

@@ -7,29 +7,28 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the Tencent QQ SDK's QQAuth: the QQ session of an app id. createInstance gives the
- * same instance for an app id within one application, so a sign-in through Tencent (which uses
- * it) makes the session valid here too. a(Activity) has nothing to do.
+ * Stand-in for the Tencent QQ SDK's QQAuth: a QQ session of an app id, not signed in when
+ * createInstance makes it. A sign-in through Tencent signs in the app id's latest session, so the
+ * screen that made it finds it valid. a(Activity) has nothing to do.
  */
 public final class QQAuth {
 
 	private static final Map<String, QQAuth> instances = new HashMap<String, QQAuth>();
 
-	private final Context context;
 	private final QQToken token = new QQToken();
 
-	private QQAuth(Context context) {
-		this.context = context;
+	private QQAuth() {
 	}
 
 	public static synchronized QQAuth createInstance(String appId, Context context) {
-		Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-		QQAuth auth = instances.get(appId);
-		if (auth == null || auth.context != app) {
-			auth = new QQAuth(app);
-			instances.put(appId, auth);
-		}
+		QQAuth auth = new QQAuth();
+		instances.put(appId, auth);
 		return auth;
+	}
+
+	/** Not in the SDK: the session that the app id's last createInstance made, or null. */
+	public static synchronized QQAuth latest(String appId) {
+		return instances.get(appId);
 	}
 
 	public boolean isSessionValid() {
