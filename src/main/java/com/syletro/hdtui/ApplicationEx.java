@@ -34,6 +34,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -431,6 +432,25 @@ public class ApplicationEx extends FrontiaApplication implements
 		this.database = new JellySQLiteOpenHelper(this);
 		this.telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
+		// 城市列表: each "letter,city" of R.array.cities; a letter's first city starts its section
+		cities = new ArrayList<City>();
+		cityNames = new ArrayList<String>();
+		cityIds = new ArrayList<Integer>();
+		nameCodes = new HashMap<String, Integer>();
+		cityMap = new HashMap<String, List<City>>();
+		for (String line : getResources().getStringArray(R.array.cities)) {
+			City city = new City();
+			city.setFirstLetter(line.split(",")[0]);
+			city.setName(line.split(",")[1]);
+			if (!cityMap.containsKey(city.getFirstLetter())) {
+				nameCodes.put(city.getFirstLetter(), cities.size());
+				cityIds.add(cities.size());
+				cityNames.add(city.getFirstLetter());
+				cityMap.put(city.getFirstLetter(), new ArrayList<City>());
+			}
+			cityMap.get(city.getFirstLetter()).add(city);
+			cities.add(city);
+		}
 	}
 
 	public JellySQLiteOpenHelper database;
