@@ -66,10 +66,12 @@ public class XListView extends ListView implements View.OnClickListener {
 		headerHeight = header.getMeasuredHeight();
 		headerContainer = new LinearLayout(context);
 		headerContainer.setGravity(Gravity.BOTTOM);
+		// The list measures a header of height 0 at its natural height, so the visible part is set
+		// on the header inside the container.
 		headerContainer.addView(header, new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT, headerHeight));
+				LinearLayout.LayoutParams.MATCH_PARENT, 0));
 		headerContainer.setLayoutParams(new AbsListView.LayoutParams(
-				AbsListView.LayoutParams.MATCH_PARENT, 0));
+				AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 		addHeaderView(headerContainer, null, false);
 
 		footerView = inflater.inflate(R.layout.ylistview_footer, null);
@@ -125,13 +127,14 @@ public class XListView extends ListView implements View.OnClickListener {
 	}
 
 	private int getVisibleHeight() {
-		return headerContainer.getLayoutParams().height;
+		return headerContainer.getChildAt(0).getLayoutParams().height;
 	}
 
 	private void setVisibleHeight(int height) {
-		AbsListView.LayoutParams lp = (AbsListView.LayoutParams) headerContainer.getLayoutParams();
+		View header = headerContainer.getChildAt(0);
+		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) header.getLayoutParams();
 		lp.height = Math.max(height, 0);
-		headerContainer.setLayoutParams(lp);
+		header.setLayoutParams(lp);
 	}
 
 	@Override
