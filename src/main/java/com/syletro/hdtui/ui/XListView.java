@@ -67,12 +67,12 @@ public class XListView extends ListView implements View.OnClickListener {
 		headerContainer = new LinearLayout(context);
 		headerContainer.setGravity(Gravity.BOTTOM);
 		// The list measures a header of height 0 at its natural height, so the visible part is set
-		// on the header inside the container.
+		// on the header inside the container; a selectable header keeps position 0 first on screen.
 		headerContainer.addView(header, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, 0));
 		headerContainer.setLayoutParams(new AbsListView.LayoutParams(
 				AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
-		addHeaderView(headerContainer, null, false);
+		addHeaderView(headerContainer);
 
 		footerView = inflater.inflate(R.layout.ylistview_footer, null);
 		footerHintText = (TextView) footerView.findViewById(R.id.xlistview_footer_hint_textview);
