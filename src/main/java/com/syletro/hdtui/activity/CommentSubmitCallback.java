@@ -24,10 +24,11 @@ final class CommentSubmitCallback implements ResultCallback {
 			activity.dismissLoadingDialog();
 			try {
 				JSONObject result = new JSONObject(object.toString());
-				// returnCode 1 means success, and the current page of comments is then reloaded.
+				// returnCode 1 means success, and the comments are then reloaded from the first page.
 				if (result.getInt("returnCode") == 1) {
 					MobclickAgent.onEvent(activity.context, "tvCommentBtn");
 					activity.showToast("评论成功");
+					activity.currentPage = 1;
 					activity.loadComments(activity.currentPage, false);
 				} else {
 					activity.showToast("评论失败");
