@@ -94,13 +94,6 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 		}
 	}
 
-	/**
-	 * The list set by setItems, or null before that.
-	 */
-	public final List<T> getItems() {
-		return items;
-	}
-
 	/*
 	 * (non-Javadoc)
 	 * 
