@@ -58,11 +58,13 @@ public class PushTest extends AppTestCase {
 	}
 
 	@Test
-	public void anEventMessageNotifiesAndOpensTheEvent() throws Exception {
-		push(1, "m1", "{\"id\":5,\"title\":\"江畔夜场交响音乐会\"}");
-		Activity details = open(tap(5));
+	public void eachEventMessageNotifiesAndOpensItsOwnEvent() throws Exception {
+		push(1, "m1", "{\"id\":6,\"title\":\"设计与生活展\"}");
+		push(1, "m5", "{\"id\":13,\"title\":\"梧桐山日出登山\"}");
+		Activity details = open(tap(6));
 		assertTrue(details instanceof SyletroDetailsActivity);
-		assertTrue(texts(details.getWindow().getDecorView()).contains("江畔夜场交响音乐会"));
+		assertTrue(texts(details.getWindow().getDecorView()).contains("设计与生活展"));
+		assertTrue(texts(open(tap(13)).getWindow().getDecorView()).contains("梧桐山日出登山"));
 	}
 
 	@Test

@@ -58,7 +58,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 		}else{
 			notificationIntent = new Intent(context, MessageActivity.class);
 		}
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
+		PendingIntent contentIntent = PendingIntent.getActivity(context, id,
 				notificationIntent, 0);
 		notification = new Notification.Builder(context).setSmallIcon(notification.icon)
 				.setTicker(notification.tickerText).setWhen(notification.when).setContentTitle(tickerText)
