@@ -1,28 +1,43 @@
 package com.syletro.hdtui;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
-import com.syletro.hdtui.activity.SelectCtiyActivity;
+import com.syletro.hdtui.activity.HomeActivity;
 import com.syletro.hdtui.model.City;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** The full city list, opened by the Home tab's city popup as the app opens it. */
 public class SelectCityActivityTest extends AppTestCase {
 
-	private final SelectCtiyActivity screen = launch(SelectCtiyActivity.class, new Intent());
+	private Activity home, screen;
+	private ListView allList;
+
+	@Before
+	public void open() {
+		home = launch(HomeActivity.class, null);
+		allList = AllTabTest.allTab(home);
+		home.findViewById(R.id.main_home_bottom_channel).performClick();
+		home.findViewById(R.id.tvCity).performClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.moreCityBtn).performClick();
+		screen = next(home);
+	}
 
 	/** Taps the row at the position as a finger would, and answers the city the screen returned. */
 	private String tap(ListView list, int position) {
@@ -37,6 +52,18 @@ public class SelectCityActivityTest extends AppTestCase {
 		ListView list = (ListView) screen.findViewById(R.id.citys_list);
 		assertEquals(Arrays.asList("B", "北京", "C", "成都", "G", "广州"), texts(list).subList(0, 6));
 		assertEquals("广州", tap(list, 2));
+		shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+		settle();
+		assertEquals("广州", ((TextView) home.findViewById(R.id.tvCity)).getText().toString());
+		assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
+		assertTrue(texts(home.findViewById(R.id.adv_pager)).contains("创意手作市集"));
+		AllTabTest.allTab(home);
+		assertEquals("广州", ((TextView) home.findViewById(R.id.city_btn)).getText().toString());
+		List<String> rows = AllTabTest.titles(allList);
+		assertTrue(rows.toString(), rows.contains("创意手作市集"));
+		for (String title : rows) {
+			assertTrue(title, server.events.stream().anyMatch(e -> e.title.equals(title) && e.city.equals("广州")));
+		}
 	}
 
 	@Test

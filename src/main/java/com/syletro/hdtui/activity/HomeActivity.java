@@ -197,10 +197,10 @@ public class HomeActivity extends BaseFragmentActivity  implements ActivityCallb
 				break;
 			}
 			transaction.show(activity.allController);
-			// Hiding and showing does not run fragment lifecycle, so onResume is called directly
-			// to refresh this page each time it is shown again.
+			// Hiding and showing does not run fragment lifecycle, so the refresh written in
+			// setUserVisibleHint is called directly each time this page is shown again.
 			if (activity.allController.isAdded()) {
-				activity.allController.onResume();
+				activity.allController.setUserVisibleHint(true);
 			}
 			if (activity.homeController != null) {
 				transaction.hide(activity.homeController);

@@ -2,7 +2,9 @@ package com.syletro.hdtui.viewcontroller;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -27,8 +29,10 @@ import android.widget.TextView;
 import com.syletro.hdtui.R;
 import com.syletro.hdtui.activity.BaseFragment;
 import com.syletro.hdtui.activity.CategoryActivity;
+import com.syletro.hdtui.activity.SelectCtiyActivity;
 import com.syletro.hdtui.activity.ThreeLoginActivity;
 import com.syletro.hdtui.adapter.HomeAdapter;
+import com.syletro.hdtui.model.City;
 import com.syletro.hdtui.model.HomeInfo;
 import com.syletro.hdtui.utils.HttpUtils;
 import com.syletro.hdtui.utils.NetworkUtils;
@@ -187,6 +191,7 @@ import net.tsz.afinal.http.AjaxParams;
         btn_shanghai.setOnClickListener(new HomeCityChangeClickListener(this));
         btn_guangzhou.setOnClickListener(new HomeCitySwitchClickListener(this));
         btn_quanbu.setOnClickListener(new HomeCityTextClickListener(this));
+        cityView.findViewById(R.id.moreCityBtn).setOnClickListener(this);
         
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the popup is full width and only as tall
         // as its content.
@@ -331,6 +336,9 @@ import net.tsz.afinal.http.AjaxParams;
 				cityPopup.dismiss();
 			}
 			break;
+		case R.id.moreCityBtn:
+			startActivityForResult(new Intent(getActivity(), SelectCtiyActivity.class), 0);
+			break;
 		case R.id.failure_ll:
 			// Offline shows the stored list, online loads again from the server.
 			if(!NetworkUtils.isNetworkAvailable(getActivity())){
@@ -349,6 +357,24 @@ import net.tsz.afinal.http.AjaxParams;
 				homeLayout.setVisibility(View.VISIBLE);
 			}
 			break;
+		}
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == Activity.RESULT_OK) {
+			sharedPreferences = getActivity().getSharedPreferences("city", Context.MODE_PRIVATE);
+			city = ((City) data.getSerializableExtra("city")).getName();
+			sharedPreferences.edit().putString("city", city).commit();
+			cityText.setText(city);
+			cityPopup.dismiss();
+			if (NetworkUtils.isNetworkAvailable(getActivity())) {
+				loadEvents();
+				homeLayout.setVisibility(View.VISIBLE);
+			} else {
+				refreshContent();
+			}
 		}
 	}
 
