@@ -17,6 +17,7 @@ import java.time.LocalDateTime;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CommentsActivityTest extends AppTestCase {
@@ -52,6 +53,9 @@ public class CommentsActivityTest extends AppTestCase {
 		ListView list = comments.findViewById(R.id.comments_listview);
 		assertEquals("一起去[s01]", ((Comments) list.getAdapter().getItem(0)).getComment());
 		assertEquals("一起去[s01]", ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+		assertTrue(input.isShown());
+		input.performClick();
+		assertTrue(comments.findViewById(R.id.commit_comments).isShown());
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.syletro.hdtui.activity.LightSyletroDetailsActivity;
 import com.syletro.hdtui.activity.ThreeLoginActivity;
@@ -17,6 +18,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -93,7 +96,8 @@ public class LightSyletroDetailsActivityTest extends AppTestCase {
 	}
 
 	@Test
-	public void membersArePagedByFiveAndLoadMoreAddsTheRest() {
+	public void membersArePagedByFiveAndLoadMoreAddsTheRestAndASignUpReloadsThemOnce() {
+		signIn();
 		for (int i = 1; i <= 7; i++) {
 			member(3, "成员" + i);
 		}
@@ -106,6 +110,10 @@ public class LightSyletroDetailsActivityTest extends AppTestCase {
 		settle();
 		assertTrue(texts(list).containsAll(List.of("成员7", "成员2", "成员1")));
 		assertEquals(View.GONE, more.getVisibility());
+		apply(screen, "王小明", "13912345678");
+		List<String> rows = AllTabTest.titles((ListView) list);
+		assertEquals(rows.toString(), 1, Collections.frequency(rows, "王小明"));
+		assertEquals(rows.toString(), new HashSet<String>(rows).size(), rows.size());
 	}
 
 	@Test

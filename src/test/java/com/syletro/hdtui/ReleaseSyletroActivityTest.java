@@ -35,16 +35,20 @@ public class ReleaseSyletroActivityTest extends AppTestCase {
 		return form;
 	}
 
-	/** Touches the time field (the down event: the field takes no more of a tap), picks next year at the hour, confirms. */
+	/** Taps the time field, which opens one picker; picks next year at the hour and confirms, which closes it. */
 	static void pick(Activity form, int field, int hour) {
+		int shown = ShadowDialog.getShownDialogs().size();
 		long t = SystemClock.uptimeMillis();
 		form.findViewById(field).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		form.findViewById(field).dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+		assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
 		Dialog picker = ShadowDialog.getLatestDialog();
 		NumberPicker year = (NumberPicker) picker.findViewById(R.id.year);
 		year.setValue(year.getValue() + 1);
 		((NumberPicker) picker.findViewById(R.id.hour)).setValue(hour);
 		((NumberPicker) picker.findViewById(R.id.min)).setValue(0);
 		picker.findViewById(R.id.sure).performClick();
+		assertFalse(picker.isShowing());
 	}
 
 	/** Whether the dialog with the server's answer shows. */

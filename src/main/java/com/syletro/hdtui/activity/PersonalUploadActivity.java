@@ -74,8 +74,8 @@ public class PersonalUploadActivity extends BaseFragmentActivity implements XLis
 	protected void onResume() {
 		super.onResume();
 		showLoadingDialog();
-		// Reloads the current value of page, not page 1, so after a load-more it fetches the last
-		// requested page again.
+		// Reloads from page 1, so the list shows each row once and edits made meanwhile.
+		page = 1;
 		loadData(page, pageSize);
 	}
 		

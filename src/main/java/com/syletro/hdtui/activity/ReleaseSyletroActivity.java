@@ -367,7 +367,8 @@ public class ReleaseSyletroActivity extends BaseFragmentActivity implements View
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		// Touching any input hides the emote panel so the keyboard or picker has the space. The
-		// two time views also open the picker, after recording which field is being edited.
+		// two time views also open the picker once per tap, when the finger lifts, after recording
+		// which field is being edited.
 		switch (v.getId()) {
 		case R.id.et_title:
 			Log.i("result", "隐藏！");
@@ -379,7 +380,8 @@ public class ReleaseSyletroActivity extends BaseFragmentActivity implements View
 		case R.id.add_timer:
 			expressionContainer.setVisibility(View.GONE);
 			isEditingStartTime = true;
-			showTimePickerDialog();
+			if (event.getAction() == MotionEvent.ACTION_UP)
+				showTimePickerDialog();
 			break;
 		case R.id.release_content:
 			expressionContainer.setVisibility(View.GONE);
@@ -390,7 +392,8 @@ public class ReleaseSyletroActivity extends BaseFragmentActivity implements View
 		case R.id.add_limit_timer:
 			expressionContainer.setVisibility(View.GONE);
 			isEditingStartTime = false;
-			showTimePickerDialog();
+			if (event.getAction() == MotionEvent.ACTION_UP)
+				showTimePickerDialog();
 			break;
 		}
 		// Returning false lets the view handle the touch too, so text fields still gain focus and

@@ -29,8 +29,9 @@ final class SignUpCallback implements ResultCallback {
                     activity.showToast("提交报名成功");
                     
                     // After a sign-up succeeds, the follow state is refreshed and participants are
-                    // reloaded from activity.page.
+                    // reloaded from page 1.
                     activity.updateFollowing();
+                    activity.page = 1;
                     activity.loadMembers(activity.page, false);
                     
                 } else {

@@ -38,8 +38,9 @@ final class PostCommentCallback implements ResultCallback {
                     MobclickAgent.onEvent(commentsFragment.context, "tvCommentBtn");
                     commentsFragment.showToast("评论成功");
                     commentsFragment.commentInput.setText("");
-                    // Reloads the current page value. Only page 1 clears the list before new items
+                    // Reloads from page 1, the only page that clears the list before new items
                     // are added.
+                    commentsFragment.page = 1;
                     commentsFragment.loadComments(commentsFragment.page, false);
                 } else {
                     commentsFragment.showToast("评论失败");
