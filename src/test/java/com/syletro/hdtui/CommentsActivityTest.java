@@ -98,5 +98,19 @@ public class CommentsActivityTest extends AppTestCase {
 		assertEquals("好的", input.getText().toString());
 		smileys.performItemClick(smileys.getChildAt(20), 20, 20);
 		assertEquals("好", input.getText().toString());
+		input.setText("好[s01]的]");
+		input.setSelection(6);
+		smileys.performItemClick(smileys.getChildAt(20), 20, 20);
+		assertEquals("好的]", input.getText().toString());
+		input.setSelection(3);
+		smileys.performItemClick(smileys.getChildAt(20), 20, 20);
+		assertEquals("好的", input.getText().toString());
+	}
+
+	@Test
+	public void theBackButtonClosesTheScreenWithNoViewFocused() {
+		CommentsActivity comments = openComments(1);
+		comments.findViewById(R.id.left_button).performClick();
+		assertTrue(comments.isFinishing());
 	}
 }

@@ -8,6 +8,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.syletro.hdtui.activity.LightSyletroDetailsActivity;
 import com.syletro.hdtui.activity.ThreeLoginActivity;
@@ -25,6 +26,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -163,6 +166,24 @@ public class LightSyletroDetailsActivityTest extends AppTestCase {
 		for (Event event : server.events) {
 			assertEquals(event.title, event.light != 0 && event.closed == 0, shown.contains(event.title));
 		}
+	}
+
+	@Test
+	public void anotherEventOpenedOnTheSamePageShowsItsOwnHostAndMembers() {
+		member(3, "甲");
+		member(7, "乙");
+		ActivityController<LightSyletroDetailsActivity> page = Robolectric.buildActivity(LightSyletroDetailsActivity.class,
+				new Intent().putExtra("homeId", 3)).setup();
+		settle();
+		Activity screen = page.get();
+		assertEquals("由林书发起", ((TextView) screen.findViewById(R.id.tv_originator)).getText().toString());
+		assertTrue(texts(screen.findViewById(R.id.participants_listview)).contains("甲"));
+		page.newIntent(new Intent().putExtra("homeId", 7));
+		settle();
+		assertEquals("由山野发起", ((TextView) screen.findViewById(R.id.tv_originator)).getText().toString());
+		List<String> members = texts(screen.findViewById(R.id.participants_listview));
+		assertTrue(members.contains("乙"));
+		assertFalse(members.contains("甲"));
 	}
 
 	private Activity open(int eventId) {

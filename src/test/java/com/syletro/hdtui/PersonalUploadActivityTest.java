@@ -1,18 +1,25 @@
 package com.syletro.hdtui;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syletro.hdtui.activity.HomeActivity;
 import com.syletro.hdtui.activity.LightSyletroDetailsActivity;
+import com.syletro.hdtui.activity.PersonalUploadActivity;
 import com.syletro.hdtui.server.Backend;
 import com.syletro.hdtui.server.Event;
 
 import java.time.LocalDateTime;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -70,6 +77,12 @@ public class PersonalUploadActivityTest extends AppTestCase {
 		Activity edit = next(mine);
 		assertEquals("读书会", ((TextView) edit.findViewById(R.id.et_title)).getText().toString());
 		((TextView) edit.findViewById(R.id.et_title)).setText("周末读书会");
+		EditText content = (EditText) edit.findViewById(R.id.release_content);
+		content.setText("读书会]");
+		content.setSelection(4);
+		GridView smileys = (GridView) ((ViewGroup) edit.findViewById(R.id.common_viewflow)).getChildAt(0);
+		smileys.performItemClick(null, 20, 20);
+		assertEquals("读书会", content.getText().toString());
 		assertEquals("编辑成功", ReleaseSyletroActivityTest.commit(edit));
 		assertEquals("周末读书会", server.event(e.id).title);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_sure).performClick();
@@ -108,6 +121,38 @@ public class PersonalUploadActivityTest extends AppTestCase {
 		assertEquals(10, adapter.getWrappedAdapter().getCount());
 		adapter.getView(adapter.getCount() - 1, null, list).performClick();
 		waitFor(() -> adapter.getWrappedAdapter().getCount() == 12);
+	}
+
+	@Test
+	public void aFailedPullStopsTheRefreshingHeaderOnEachList() {
+		signIn();
+		Event e = event(caller(app), "读书会");
+		member(50, e, "a", "张三");
+		member(60, event("someone", "观影会"), caller(app), "我");
+		Activity home = launch(HomeActivity.class, null);
+		Activity mine = open(home, R.id.tvUpload);
+		mine.findViewById(R.id.tvRoll).performClick();
+		ListView[] lists = { (ListView) mine.findViewById(R.id.listview_upload), (ListView) next(mine).findViewById(R.id.listview_roll),
+				(ListView) open(home, R.id.tvAttend).findViewById(R.id.listview_attend) };
+		server.down = true;
+		for (ListView list : lists) {
+			AllTabTest.pull(list);
+			assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.xlistview_header_progressbar).getVisibility());
+		}
+	}
+
+	@Test
+	public void anEventReleasedAfterAnEmptyListIsShownOnReturn() {
+		signIn();
+		ActivityController<PersonalUploadActivity> mine = Robolectric.buildActivity(PersonalUploadActivity.class).setup();
+		settle();
+		assertEquals(View.VISIBLE, mine.get().findViewById(R.id.ly_no_data).getVisibility());
+		event(caller(app), "读书会");
+		mine.pause().resume();
+		settle();
+		View list = mine.get().findViewById(R.id.listview_upload);
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertTrue(texts(list).contains("读书会"));
 	}
 
 	@Test

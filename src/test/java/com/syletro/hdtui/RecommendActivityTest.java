@@ -18,6 +18,6 @@ public class RecommendActivityTest extends AppTestCase {
 		recommend.findViewById(R.id.ly_damai).performClick();
 		Intent view = shadowOf(recommend).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		assertEquals("http://gdown.baidu.com/data/wisegame/8a265ee74173d349/damai_40201.apk", view.getDataString());
+		assertEquals("https://gdown.baidu.com/data/wisegame/8a265ee74173d349/damai_40201.apk", view.getDataString());
 	}
 }

@@ -3,6 +3,7 @@ package com.syletro.hdtui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -118,5 +119,7 @@ public class ReleaseSyletroActivityTest extends AppTestCase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_sure).performClick();
 		assertNull(shadowOf(release).getNextStartedActivity());
 		assertFalse(release.isFinishing());
+		release.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(release.isFinishing());
 	}
 }

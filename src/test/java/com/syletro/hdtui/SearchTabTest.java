@@ -57,6 +57,19 @@ public class SearchTabTest extends AppTestCase {
 	}
 
 	@Test
+	public void aKeywordTypedOnATagsResultsIsSearchedAsAKeywordAgainOnPull() {
+		Activity home = searchTab(launch(HomeActivity.class, null));
+		home.findViewById(R.id.predicate).findViewWithTag("户外").performClick();
+		Activity results = next(home);
+		((EditText) results.findViewById(R.id.search_edit)).setText("草地");
+		results.findViewById(R.id.btn_search).performClick();
+		settle();
+		ListView list = (ListView) results.findViewById(R.id.syletro_listview);
+		AllTabTest.pull(list);
+		assertEquals(Arrays.asList("城市草地音乐节"), AllTabTest.titles(list));
+	}
+
+	@Test
 	public void anEmptyKeywordStartsNoSearch() {
 		Activity home = searchTab(launch(HomeActivity.class, null));
 		((EditText) home.findViewById(R.id.search_edit)).setText("  ");

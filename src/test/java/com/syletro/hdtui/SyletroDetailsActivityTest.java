@@ -1,8 +1,11 @@
 package com.syletro.hdtui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
+import android.location.LocationManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -28,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,6 +112,23 @@ public class SyletroDetailsActivityTest extends AppTestCase {
 		SyletroDetailsActivity details = open(1, "HOME_CONTENT");
 		details.findViewById(R.id.btn_go_to_the).performClick();
 		Activity web = next(details);
-		assertEquals(Backend.HOST + "/web/event/1", shadowOf((WebView) web.findViewById(R.id.details_webView)).getLastLoadedUrl());
+		WebView page = (WebView) web.findViewById(R.id.details_webView);
+		assertEquals(Backend.HOST + "/web/event/1", shadowOf(page).getLastLoadedUrl());
+		shadowOf(page).getDownloadListener().onDownloadStart("https://example.com/guide.pdf", "", "", "application/pdf", 1);
+		assertEquals("https://example.com/guide.pdf", shadowOf(web).getNextStartedActivity().getDataString());
+		web.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(web.isFinishing());
+	}
+
+	@Test
+	public void theMapStopsLocatingWhenClosedBeforeAFix() {
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+		ActivityController<MapsActivity> map = Robolectric.buildActivity(MapsActivity.class,
+				new Intent().putExtra("city", "北京").putExtra("address", "美术馆后街")).setup();
+		settle();
+		LocationClient client = ReflectionHelpers.getField(map.get(), "locationClient");
+		assertTrue(client.isStarted());
+		map.pause().stop().destroy();
+		assertFalse(client.isStarted());
 	}
 }

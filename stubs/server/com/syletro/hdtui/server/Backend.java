@@ -69,6 +69,8 @@ public final class Backend {
 	// status/checkver answers these; tests may change them.
 	public int verCode;
 	public String version, appUrl;
+	/** While true, every API request fails with 503, as when the server is down. */
+	public volatile boolean down;
 	public final List<Event> events = new ArrayList<>();
 	public final List<News> news = new ArrayList<>();
 	public final List<Comment> comments = new ArrayList<>();
@@ -140,6 +142,7 @@ public final class Backend {
 	public synchronized void reset() {
 		events.clear(); news.clear(); comments.clear(); members.clear(); devices.clear(); accounts.clear();
 		logins.clear(); follows.clear(); feedback.clear(); receipts.clear();
+		down = false;
 		nextComment = nextMember = 1;
 		try {
 			image = Files.readAllBytes(DIR.resolve("placeholder.png"));
@@ -290,6 +293,8 @@ public final class Backend {
 			} else if (path.startsWith("/web/")) {
 				String html = webPage(path.substring(5));
 				send(ex, html == null ? 404 : 200, "text/html; charset=utf-8", (html == null ? "not found" : html).getBytes(StandardCharsets.UTF_8));
+			} else if (path.startsWith("/api2/") && down) {
+				send(ex, 503, "text/plain", "down".getBytes(StandardCharsets.UTF_8));
 			} else if (path.startsWith("/api2/")) {
 				Matcher m = CALLER.matcher(String.valueOf(ex.getRequestHeaders().getFirst("Authorization")));
 				Request q = new Request(m.find() ? m.group(1) : "");

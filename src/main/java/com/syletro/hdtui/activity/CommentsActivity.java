@@ -164,12 +164,11 @@ public class CommentsActivity extends BaseFragmentActivity implements AdapterVie
 				String text = commentsContent.getText().toString();
 				// At cursor position 0 nothing is deleted.
 				if (selection > 0) {
-					// substring runs to the end of the text. This matches only when the cursor is
-					// right after the last character and that character is "]".
-					String text2 = text.substring(selection - 1);
-					if ("]".equals(text2)) {
-						// The emote is taken to start at the last "[" anywhere in the text.
-						int start = text.lastIndexOf("[");
+					// The character before the cursor; a "]" there closes an emote that starts at
+					// the last "[" before the cursor.
+					String text2 = text.substring(selection - 1, selection);
+					int start = text.lastIndexOf("[", selection - 1);
+					if ("]".equals(text2) && start != -1) {
 						int end = selection;
 						commentsContent.getText().delete(start, end);
 						return;
@@ -253,7 +252,7 @@ public class CommentsActivity extends BaseFragmentActivity implements AdapterVie
 			bottomCommentsLayout.setVisibility(View.GONE);
 		}else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.finish();
-			((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 		// Always false, whichever key was pressed.
 		return false;

@@ -12,10 +12,10 @@ final class CommentsBackClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Hides the soft keyboard for the focused view, then closes the comments screen.
+		// Hides the soft keyboard of the screen's window, then closes the comments screen.
 		InputMethodManager imm = ((InputMethodManager) activity
 				.getSystemService("input_method"));
-		imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),
+		imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 		activity.finish();
 	}

@@ -245,7 +245,7 @@ public class LightSyletroDetailsActivity extends BaseFragmentActivity
 			}
 			Log.i("info", info.getSummary() + "");
 			detailsView.setText(info.getSummary() + "");
-			originatorView.setText("由" + app.getUserInfo().getNickName() + "发起");
+			originatorView.setText("由" + info.getSponsor() + "发起");
 			interestCheckBox.setText("" + info.getFollowCount());
 			if (info.getIsFollow() == 1) {
 				interestCheckBox.setChecked(true);
@@ -562,9 +562,12 @@ public class LightSyletroDetailsActivity extends BaseFragmentActivity
 
 		int newHomeId = intent.getIntExtra("homeId", 0);
 		// A new event is only loaded when one is already shown and the id differs. Clearing
-		// homeInfo makes the handlers guarded by homeInfo do nothing while it loads.
+		// homeInfo makes the handlers guarded by homeInfo do nothing while it loads; homeId and
+		// page follow the new event, so its members load from page 1.
 		if (homeInfo != null && newHomeId != homeInfo.getId()) {
 			homeInfo = null;
+			homeId = newHomeId;
+			page = 1;
 			loadEvent(newHomeId);
 		}
 	}

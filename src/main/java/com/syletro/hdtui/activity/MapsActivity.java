@@ -48,8 +48,8 @@ public class MapsActivity extends BaseFragmentActivity implements OnGetGeoCoderR
 	InfoWindow infoWindow; //信息窗口(覆盖物图片之上)
 	BitmapDescriptor markerIcon;//标记图标
 	/**
-	 * Both coordinate pairs stay 0.0 until they are filled in, and openNavigation reads them as
-	 * they stand.
+	 * Both coordinate pairs stay 0.0 until they are filled in; openNavigation opens nothing while
+	 * the destination is still 0.0, 0.0.
 	 */
 	double startLatitude;//自己经纬度
 	double startLongitude;
@@ -75,7 +75,7 @@ public class MapsActivity extends BaseFragmentActivity implements OnGetGeoCoderR
         geoCoder.setOnGetGeoCodeResultListener(this);//设置异步监听器事件
         rightButton.setOnClickListener(new MapClickListener(this));
         // Geocoding is asynchronous. latitude and longitude are only set once onGetGeoCodeResult
-        // succeeds, so opening navigation earlier uses 0.0, 0.0 as the destination.
+        // succeeds; until then navigation does not open.
         geoCoder.geocode(new GeoCodeOption().city(city).address(address));
         
         locationClient = new LocationClient(MapsActivity.this);//定位初始化  
@@ -101,6 +101,8 @@ public class MapsActivity extends BaseFragmentActivity implements OnGetGeoCoderR
         geoCoder.destroy();   
         // 在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理  
         mapView.onDestroy();  
+        // A client still waiting for a fix stops with the screen.
+        stopLocation();
 	}
 
 
@@ -197,6 +199,10 @@ public class MapsActivity extends BaseFragmentActivity implements OnGetGeoCoderR
 	 * and the same route opens in the browser, without the start and end names.
 	 */
 	public final void openNavigation(){
+	        if (latitude == 0 && longitude == 0) {
+	            Toast.makeText(this, "抱歉，未能找到结果", Toast.LENGTH_LONG).show();
+	            return;
+	        }
 	        //设置起点，以及起点名字  
 	        LatLng start = new LatLng(startLatitude,startLongitude);  
 	        //设置终点，以及终点名字  

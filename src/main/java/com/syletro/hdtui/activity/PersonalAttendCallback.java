@@ -52,6 +52,7 @@ final class PersonalAttendCallback implements ResultCallback {
                 }
             }
         } else {
+            activity.listView.stopRefresh();
             activity.app.showToast("访问失败，请重试");
         }
     }

@@ -40,6 +40,7 @@ final class PersonalRollCallback implements ResultCallback {
                 Info.getResult().size();
             }
         } else {
+            activity.listView.stopRefresh();
             activity.app.showToast("访问失败，请重试");
         }
         // Set on every outcome, so noDataLayout appears whenever the adapter holds no rows,

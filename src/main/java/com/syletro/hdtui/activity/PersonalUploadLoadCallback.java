@@ -9,8 +9,8 @@ import com.syletro.hdtui.utils.ResultCallback;
 import com.google.gson.Gson;
 
 /**
- * Parses one page of the user's uploads as Bean<HomeInfo> and feeds the activity's adapter. A null
- * result only shows a retry message.
+ * Parses one page of the user's uploads as Bean<HomeInfo> and feeds the activity's adapter, showing
+ * the list again once it has rows. A null result ends a pull-to-refresh and shows a retry message.
  */
 final class PersonalUploadLoadCallback implements ResultCallback {
 	final PersonalUploadActivity activity;
@@ -37,6 +37,8 @@ final class PersonalUploadLoadCallback implements ResultCallback {
 					.fromJson(result.toString(),
 							new PersonalUploadTypeToken(this).getType());
 			if (bean.getResult().size() != 0) {
+				activity.listView.setVisibility(View.VISIBLE);
+				activity.noDataLayout.setVisibility(View.GONE);
 				activity.adapter.addItems(bean.getResult());
 			} else if (loadMode == 1 && bean.getResult().size() == 0) {
 				activity.listView.setVisibility(View.GONE);
@@ -45,6 +47,7 @@ final class PersonalUploadLoadCallback implements ResultCallback {
 				activity.emptyContentView.setText("发布一个活动试试");
 			}
 		} else {
+			activity.listView.stopRefresh();
 			activity.app.showToast("访问失败，请重试");
 		}
 	}

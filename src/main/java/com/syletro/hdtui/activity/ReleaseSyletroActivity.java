@@ -82,7 +82,7 @@ public class ReleaseSyletroActivity extends BaseFragmentActivity implements View
 		switch (v.getId()) {
 		case R.id.left_button:
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			finish();
 			break;
 		case R.id.btn_expression:
@@ -260,9 +260,9 @@ public class ReleaseSyletroActivity extends BaseFragmentActivity implements View
 				int selection = contentEditText.getSelectionStart();
 				String text = contentEditText.getText().toString();
 				if (selection > 0) {
-					String text2 = text.substring(selection - 1);
-					if ("]".equals(text2)) {
-						int start = text.lastIndexOf("[");
+					String text2 = text.substring(selection - 1, selection);
+					int start = text.lastIndexOf("[", selection - 1);
+					if ("]".equals(text2) && start != -1) {
 						int end = selection;
 						contentEditText.getText().delete(start, end);
 						return;
@@ -280,15 +280,13 @@ public class ReleaseSyletroActivity extends BaseFragmentActivity implements View
 		// Back closes the emote panel before it can close the screen.
 		if (keyCode == KeyEvent.KEYCODE_BACK && expressionContainer.getVisibility() == View.VISIBLE) {
 			expressionContainer.setVisibility(View.GONE);
-		} else if (keyCode == KeyEvent.KEYCODE_BACK && this.resultDialog != null) {
-			if (resultDialog.isShowing()) {
-			}
+		} else if (keyCode == KeyEvent.KEYCODE_BACK && this.resultDialog != null && resultDialog.isShowing()) {
+			// The result dialog closes only with its sure button; back leaves it showing.
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// The screen finishes and the keyboard is hidden; this needs a focused view, as
-			// getCurrentFocus is dereferenced.
+			// The screen finishes and the keyboard of its window is hidden.
 			finish();
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			return true;
 		}
 		return false;

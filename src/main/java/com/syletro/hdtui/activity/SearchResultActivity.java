@@ -225,6 +225,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements
 			keyword = searchEdit.getText().toString().trim();
 			if (!keyword.equals("")) {
 				pageIndex = 1;
+				searchTag = 1;
 				searchEvents(keyword, pageIndex, "");
 				dbUtils.saveSearchHistory(keyword);
 			} else {
@@ -241,6 +242,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements
 			keyword = searchEdit.getText().toString().trim();
 			if (!keyword.equals("")) {
 				pageIndex = 1;
+				searchTag = 1;
 				searchEvents(keyword, pageIndex, "");
 				dbUtils.saveSearchHistory(keyword);
 			} else {

@@ -60,12 +60,12 @@ public class SyletroDetailsWebActivity extends BaseFragmentActivity{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		
-		// Back first steps through the WebView's own history. When there is none, back or any
-		// other key finishes the page.
+		// Back first steps through the WebView's own history. When there is none, back finishes
+		// the page; other keys go on to the default handling.
 		if(keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {  
             webView.goBack();  
             return true;  
-        } else {  
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
         	
         	this.finish();
         }  

@@ -33,9 +33,8 @@ final class ThreeLoginUmengAuthListener implements
     public final void onComplete(Bundle value, SHARE_MEDIA arg1) {
         activity.dismissLoadingDialog();
         Log.i("info", "onComplete");
-        Log.i("info", "vaule:" + value.toString());
-        String uid = value.getString("uid");
-        if (value != null && !TextUtils.isEmpty(uid)) {
+        Log.i("info", "vaule:" + value);
+        if (value != null && !TextUtils.isEmpty(value.getString("uid"))) {
             activity.app.showToast("授权成功");
             activity.fetchPlatformInfo(media);
         } else {

@@ -325,7 +325,7 @@ public class UpdateLightSyletroActivity extends BaseFragmentActivity implements 
 		case R.id.left_button:
 			InputMethodManager imm = (InputMethodManager) this
 					.getSystemService(INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(),
+			imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);// 隐藏键盘
 			finish();
 			break;
@@ -410,13 +410,14 @@ public class UpdateLightSyletroActivity extends BaseFragmentActivity implements 
 			// 活动截止时间检查
 			if (!startTime.equals("") && !endTimes.equals("")) {
 				// The times are compared only when both texts are non-empty, and both are parsed
-				// as yyyy-MM-dd HH:mm.
+				// as yyyy-MM-dd HH:mm; a text in another form stops the commit.
 				int result;
 				try {
 					startCalendar.setTime(dateFormat.parse(startTime));
 					endCalendar.setTime(dateFormat.parse(endTimes));
 				} catch (ParseException e) {
-					System.err.println("格式不正确");
+					showToast("时间格式不正确");
+					return;
 				}
 				// The commit goes on only when the result is negative, meaning the start is
 				// strictly before the end. Equal times and a later start are both rejected.
@@ -486,9 +487,9 @@ public class UpdateLightSyletroActivity extends BaseFragmentActivity implements 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// The delete item removes one character before the cursor. When the text from the
-		// character before the cursor to the end is exactly "]", it instead removes everything
-		// from the last "[" up to the cursor. Any other item inserts the emote tag stored on the
+		// The delete item removes one character before the cursor. When that character is "]"
+		// and a "[" stands before it, it instead removes everything from the last such "[" up to
+		// the cursor. Any other item inserts the emote tag stored on the
 		// clicked view.
 		SmileInfo item = (SmileInfo) smileAdapter.getItem(position);
 		if (smileGridView != null) {
@@ -499,9 +500,9 @@ public class UpdateLightSyletroActivity extends BaseFragmentActivity implements 
 				// 删除"]"
 				if (start > 0) {
 					// "]"
-					if ("]".equals(content.substring(start - 1))) {
-						// 向左删除，找到第一个"[" 的位置
-						int tempStart = content.lastIndexOf("[");
+					// 向左删除，找到第一个"[" 的位置
+					int tempStart = content.lastIndexOf("[", start - 1);
+					if ("]".equals(content.substring(start - 1, start)) && tempStart != -1) {
 						// 删除两个字符之间的所有字符
 						contentEditText.getText().delete(tempStart, start);
 					} else { // 单个字符
@@ -531,7 +532,7 @@ public class UpdateLightSyletroActivity extends BaseFragmentActivity implements 
 			result = true;
 			InputMethodManager imm = (InputMethodManager) this
 					.getSystemService(INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(),
+			imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);// 隐藏键盘
 		}
 		return result;
