@@ -165,9 +165,11 @@ public class ApplicationEx extends FrontiaApplication implements
 	}
 
 	/**
-	 * Each call creates a new LocationClient and starts another registration thread.
+	 * Each call stops the previous LocationClient, creates a new one and starts another
+	 * registration thread.
 	 */
 	public final void registerDevice(String baiduUserId, String baiduChannelId) {
+		stopLocation();
 		// 定位相关服务初始化，启用定位
 		locationClient = new LocationClient(this);
 		locationClient.registerLocationListener(this.locationListener);
@@ -475,7 +477,10 @@ public class ApplicationEx extends FrontiaApplication implements
 		Log.i("BaseFragmentActivity", "uncaughtException");
 		ex.printStackTrace();
 		String msg = "\"活动推\"偷懒了，正在为您重启";
-		Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
-		System.exit(0);
+		try {
+			Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+		} finally {
+			System.exit(0);
+		}
 	}
 }

@@ -90,6 +90,15 @@ public class PersonalUploadActivityTest extends AppTestCase {
 	}
 
 	@Test
+	public void aClosedEventsEditAndMembersButtonsTakeNoTap() {
+		signIn();
+		event(caller(app), "读书会").closed = 1;
+		Activity mine = open(launch(HomeActivity.class, null), R.id.tvUpload);
+		assertFalse(mine.findViewById(R.id.tvEdit).isClickable());
+		assertFalse(mine.findViewById(R.id.tvRoll).isClickable());
+	}
+
+	@Test
 	public void deletingAMemberRemovesItFromTheListAndTheServer() {
 		signIn();
 		Event e = event(caller(app), "读书会");
@@ -98,9 +107,11 @@ public class PersonalUploadActivityTest extends AppTestCase {
 		Activity mine = open(launch(HomeActivity.class, null), R.id.tvUpload);
 		mine.findViewById(R.id.tvRoll).performClick();
 		ListView list = (ListView) next(mine).findViewById(R.id.listview_roll);
-		// Newest first: 李四, then 张三. The first delete is cancelled; the second acts on its own row.
+		// Newest first: 李四, then 张三. The first delete is cancelled, the next closed by back; the last acts on its own row.
 		list.getChildAt(1).findViewById(R.id.ivRollDetele).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+		list.getChildAt(1).findViewById(R.id.ivRollDetele).performClick();
+		ShadowDialog.getLatestDialog().onBackPressed();
 		list.getChildAt(2).findViewById(R.id.ivRollDetele).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
 		waitFor(() -> list.getAdapter().getCount() == 3);

@@ -77,6 +77,12 @@ public class PushTest extends AppTestCase {
 	}
 
 	@Test
+	public void anEmptySessionsMessageIsReceivedWithoutANotification() {
+		push(2, "m6", "[]");
+		assertNull(tap(0));
+	}
+
+	@Test
 	public void onlyANewerVersionIsAnnouncedAndItsTapOpensTheLink() {
 		push(0, "m3", "{\"verCode\":1,\"verName\":\"1.0\",\"updateLink\":\"http://127.0.0.1:8787/web/app\"}");
 		assertNull(tap(0));

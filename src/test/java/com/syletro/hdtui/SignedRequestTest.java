@@ -2,6 +2,8 @@ package com.syletro.hdtui;
 
 import android.util.Base64;
 
+import com.baidu.location.LocationClient;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -11,6 +13,7 @@ import javax.crypto.spec.SecretKeySpec;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -30,6 +33,17 @@ public class SignedRequestTest extends AppTestCase {
 		assertEquals(header.group(4), mac("secret", signed));
 		assertNotEquals(header.group(4), mac("another", signed));
 		assertNotEquals(header.group(4), mac("secret", signed.replace("GET", "POST")));
+	}
+
+	@Test
+	public void requestsBeforeATokenLeaveOnlyTheLatestLocationClientRunning() {
+		String base = app.getString(R.string.url_ssl);
+		app.getWithAuth(base + "events/get?id=3");
+		LocationClient first = app.locationClient;
+		app.postWithAuth(base + "light/joinevent");
+		assertFalse(first.isStarted());
+		assertTrue(app.locationClient.isStarted());
+		waitFor(() -> !app.getSharedPreferences("accu_token", 0).getString("token", "").isEmpty());
 	}
 
 	private static String mac(String key, String text) throws Exception {

@@ -76,8 +76,8 @@ public final class CommentsAdapter extends BaseAdapter {
 		holder.content.setTag(item);
 		// A null nick shows the anonymous label. A colon is appended in both cases.
 		holder.name.setText(item.getNick()==null?"匿名"+":":item.getNick()+":");
-		// Appending "" turns a null comment into the text "null".
-		holder.content.setText(item.getComment()+"");
+		// A null comment shows as empty text.
+		holder.content.setText(item.getComment()==null?"":item.getComment());
 		// "yyyy-MM-ddTHH:mm:ss" is shown as "yyyy-MM-dd HH:mm". Both branches cut the last three
 		// characters, so the time needs at least three.
 		if(item.getCreateTime().indexOf("T")!=-1){

@@ -27,7 +27,8 @@ final class DeleteResponseCallback implements ResultCallback {
 		adapter.handler.sendMessage(localMessage);
 		if (result != null) {
 			try {
-				// Only returnCode 1 removes the row; a JSON error shows no toast.
+				// Only returnCode 1 removes the row; any other reply, an unreadable one too, shows
+				// the failure toast.
 				if (new JSONObject(result.toString()).getInt("returnCode") == 1) {
 					adapter.app.showToast("删除成功");
 					adapter.removeItem(this.position);
@@ -36,6 +37,7 @@ final class DeleteResponseCallback implements ResultCallback {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				adapter.app.showToast("删除失败");
 			}
 		} else {
 			adapter.app.showToast("删除超时，请重试");

@@ -53,10 +53,12 @@ public final class InformationAdapter extends BaseListAdapter<InformationInfo> {
 			holder.source.setText("");
 		}
 		
-		// Only the part before 'T' is shown. Without a 'T', the time view is left as it was.
+		// Only the part before 'T' is shown. Without a 'T', the whole time is shown.
 		if(info.getUpdateTime().indexOf("T") != -1){
 	    	String date = info.getUpdateTime().split("T")[0];
 	    	holder.time.setText(date);
+	    }else{
+	    	holder.time.setText(info.getUpdateTime());
 	    }
 		// This cast requires the image's parent to be a LinearLayout.
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.image.getLayoutParams();

@@ -59,6 +59,12 @@ public final class PersonalUploadAdapter extends BaseListAdapter<HomeInfo> {
 		holder.time.setText("开始：" + homeinfo.getStartTime() + homeinfo.getDayOfWeekCN());
 		holder.maxInstance.setText("限额：" + homeinfo.getMaxInstance() + "人");
 		holder.address.setText("地址：" + homeinfo.getAddress());
+		// Listeners are rebuilt on every bind so each captures the item now at this position, not
+		// the one a recycled view held before. Setting one makes its view clickable, so they come
+		// before a closed item turns the buttons off.
+		holder.editButton.setOnClickListener(new EditClickListener(this, homeinfo));
+
+		holder.rollButton.setOnClickListener(new RollClickListener(this, homeinfo));
 		// Only a closed value of 1 shows the closed icon and swaps in the normal edit and roll
 		// icons.
 		if (homeinfo.getClosed() == 1) { 
@@ -74,11 +80,6 @@ public final class PersonalUploadAdapter extends BaseListAdapter<HomeInfo> {
         }else{
         	holder.closedIcon.setVisibility(View.GONE);
         }
-		// Listeners are rebuilt on every bind so each captures the item now at this position, not
-		// the one a recycled view held before.
-		holder.editButton.setOnClickListener(new EditClickListener(this, homeinfo));
-
-		holder.rollButton.setOnClickListener(new RollClickListener(this, homeinfo));
 		holder.detailLayout.setOnClickListener(new DetailClickListener(this, homeinfo));
 		return view;
 	}

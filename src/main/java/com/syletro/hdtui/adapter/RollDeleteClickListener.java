@@ -24,9 +24,10 @@ final class RollDeleteClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// The dialog is built here and kept in the adapter until confirm or cancel clears it, so
-		// its listeners always carry the row that was tapped.
-		if (adapter.deleteDialog == null) {
+		// The dialog is built here and kept in the adapter until confirm or cancel clears it; one
+		// closed by back or a touch outside is built again, so its listeners always carry the row
+		// that was tapped.
+		if (adapter.deleteDialog == null || !adapter.deleteDialog.isShowing()) {
 			adapter.deleteDialog = new Dialog(adapter.context2, R.style.add_dialog);
 			
 			// context2 is the context given to the adapter's constructor, and it inflates the

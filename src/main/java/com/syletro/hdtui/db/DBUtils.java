@@ -399,6 +399,7 @@ public class DBUtils {
 			// The list is capped at 30 entries; at 30 or more, one row is removed before the new
 			// term is added.
 			ret = cursor.getCount() >= 30;// true表示已满
+			cursor.close();
 			db.close();
 			
 			if(ret) {// 满了就先删一个，id最小的那个

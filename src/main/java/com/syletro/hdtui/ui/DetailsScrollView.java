@@ -22,6 +22,10 @@ public class DetailsScrollView extends ScrollView {
 		super(context, attrs);
 	}
 
+	public final void setExtendView(DetailsScrollViewExtend extendView) {
+		this.extendView = extendView;
+	}
+
 	/**
 	 * Keeps the ScrollView from scrolling on its own to bring a focused child on screen.
 	 */

@@ -89,7 +89,7 @@ public class PullToRefreshView extends LinearLayout {
 				&& Math.abs(lp.topMargin) <= headerHeight) {
 			// 保持当前位置
 		} else if (offset < 0 && pullDirection == PULL_HEAD
-				&& Math.abs(lp.topMargin) >= headerHeight) {
+				&& lp.topMargin <= -headerHeight) {
 			// 保持当前位置
 		} else {
 			lp.topMargin = (int) prionty;
@@ -349,6 +349,7 @@ public class PullToRefreshView extends LinearLayout {
 					headerHintText.setText(R.string.pull_to_refresh_refreshing_label);
 					if (headerListener != null) {
 						OnHeaderRefreshListener listener = headerListener;
+						listener.onHeaderRefresh(this);
 					}
 				} else {
 					setHeaderTopMargin(-headerHeight);
@@ -366,6 +367,7 @@ public class PullToRefreshView extends LinearLayout {
 
 					if (footerListener != null) {
 						OnFooterRefreshListener listener = footerListener;
+						listener.onFooterRefresh(this);
 					}
 				} else {
 					setHeaderTopMargin(-headerHeight);
@@ -381,7 +383,8 @@ public class PullToRefreshView extends LinearLayout {
 				if (enablePullDown) {
 					topMargin = this.moveByOffset(offset);
 					// The release state is entered once per crossing. Between hidden and zero the
-					// pull state is reapplied on every move.
+					// pull state is reapplied on every move, and the arrow flips back only when it
+					// leaves the release state.
 					if (topMargin >= 0 && headerState != STATE_RELEASE) {
 						headerHintText.setText(R.string.pull_to_refresh_release_label);
 						headerTimeText.setVisibility(View.VISIBLE);
@@ -389,8 +392,10 @@ public class PullToRefreshView extends LinearLayout {
 						headerArrow.startAnimation(flipAnimation);
 						headerState = STATE_RELEASE;
 					} else if (topMargin < 0 && topMargin > -headerHeight) {
-						headerArrow.clearAnimation();
-						headerArrow.startAnimation(flipAnimation);
+						if (headerState == STATE_RELEASE) {
+							headerArrow.clearAnimation();
+							headerArrow.startAnimation(reverseFlipAnimation);
+						}
 						headerHintText.setText(R.string.pull_to_refresh_pull_label);
 						headerState = STATE_PULL;
 					}
@@ -407,8 +412,10 @@ public class PullToRefreshView extends LinearLayout {
 						footerArrow.startAnimation(flipAnimation);
 						footerState = STATE_RELEASE;
 					} else if (Math.abs(topMargin) < headerHeight + footerHeight) {
-						footerArrow.clearAnimation();
-						footerArrow.startAnimation(flipAnimation);
+						if (footerState == STATE_RELEASE) {
+							footerArrow.clearAnimation();
+							footerArrow.startAnimation(reverseFlipAnimation);
+						}
 
 						footerHintText.setText(R.string.pull_to_refresh_footer_pull_label);
 
@@ -422,6 +429,37 @@ public class PullToRefreshView extends LinearLayout {
 			break;
 		}
 		return super.onTouchEvent(ev);
+	}
+
+	/**
+	 * Hides the header after a refresh, so that the next pull is taken again.
+	 */
+	public void onHeaderRefreshComplete() {
+		setHeaderTopMargin(-headerHeight);
+		headerArrow.setVisibility(View.VISIBLE);
+		headerArrow.setImageResource(R.drawable.xlistview_arrow);
+		headerProgress.setVisibility(View.GONE);
+		headerHintText.setText(R.string.pull_to_refresh_pull_label);
+		headerState = STATE_PULL;
+	}
+
+	/**
+	 * Hides the footer after loading more, so that the next pull is taken again.
+	 */
+	public void onFooterRefreshComplete() {
+		setHeaderTopMargin(-headerHeight);
+		footerArrow.setVisibility(View.VISIBLE);
+		footerArrow.setImageResource(R.drawable.xlistview_arrow);
+		footerHintText.setText(R.string.pull_to_refresh_footer_pull_label);
+		footerState = STATE_PULL;
+	}
+
+	public void setOnHeaderRefreshListener(OnHeaderRefreshListener listener) {
+		headerListener = listener;
+	}
+
+	public void setOnFooterRefreshListener(OnFooterRefreshListener listener) {
+		footerListener = listener;
 	}
 
 	private boolean interceptEnabled = true;

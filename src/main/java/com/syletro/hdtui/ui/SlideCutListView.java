@@ -81,8 +81,11 @@ public class SlideCutListView extends ListView {
                         - getFirstVisiblePosition());
                 break;
             case MotionEvent.ACTION_UP:
+                // onTouchEvent reads this gesture's velocity on UP, so the tracker is recycled
+                // only after the list has handled it.
+                boolean handled = super.dispatchTouchEvent(ev);
                 recycleVelocityTracker();
-                break;
+                return handled;
 
             case MotionEvent.ACTION_MOVE:
                 int velocityX = getHorizontalVelocity();
@@ -107,7 +110,7 @@ public class SlideCutListView extends ListView {
             postInvalidate();
 
             // Once finished, a remove listener is required. The row's scroll is reset to 0 so the
-            // view is not left offset.
+            // view is not left offset, and the listener is told to remove the row.
             if (mScroller.isFinished()) {
                 if (mRemoveListener == null) {
                     throw new NullPointerException(
@@ -117,6 +120,7 @@ public class SlideCutListView extends ListView {
                 OnRemoveListener listener = mRemoveListener;
                 SlideDirection direction = mSlideDirection;
                 int position = mDownPosition;
+                listener.removeItem(direction, position);
             }
         }
     }
@@ -222,6 +226,10 @@ public class SlideCutListView extends ListView {
         mScroller.startScroll(mDownView.getScrollX(), 0, delta, 0,
                 Math.abs(delta));
         postInvalidate();
+    }
+
+    public void setRemoveListener(OnRemoveListener removeListener) {
+        mRemoveListener = removeListener;
     }
 
     /**

@@ -141,8 +141,7 @@ public class SyletroDetailPullToRefreshView extends LinearLayout {
         // tested on the margin before the move, so one step can cross it: with headerHeight 60,
         // -55 and deltaY -40 give -67.
         if ((deltaY > 0 && pullDirection == 0 && Math.abs(params.topMargin) <= headerHeight)
-                || (deltaY < 0 && pullDirection == 1 && Math
-                .abs(params.topMargin) >= headerHeight)) {
+                || (deltaY < 0 && pullDirection == 1 && params.topMargin <= -headerHeight)) {
             return params.topMargin;
         }
         params.topMargin = (int) f;
@@ -416,9 +415,12 @@ public class SyletroDetailPullToRefreshView extends LinearLayout {
                             headerState = 3;
                         } else if (headerTopMargin < 0
                                 && headerTopMargin > -headerHeight) {
-                            headerArrow.clearAnimation();
-                            headerArrow
-                                    .startAnimation(flipUpAnimation);
+                            // The arrow flips back only when leaving the release state.
+                            if (headerState == 3) {
+                                headerArrow.clearAnimation();
+                                headerArrow
+                                        .startAnimation(flipDownAnimation);
+                            }
                             headerHintText
                                     .setText(R.string.pull_to_refresh_pull_label);
                             headerState = 2;
@@ -440,9 +442,11 @@ public class SyletroDetailPullToRefreshView extends LinearLayout {
                             footerState = 3;
                         } else if (Math.abs(headerTopMargin) < headerHeight
                                 + footerHeight) {
-                            footerArrow.clearAnimation();
-                            footerArrow
-                                    .startAnimation(flipUpAnimation);
+                            if (footerState == 3) {
+                                footerArrow.clearAnimation();
+                                footerArrow
+                                        .startAnimation(flipDownAnimation);
+                            }
                             footerHintText
                                     .setText(R.string.pull_to_refresh_footer_pull_label);
                             footerState = 2;
@@ -470,7 +474,7 @@ public class SyletroDetailPullToRefreshView extends LinearLayout {
                         headerHintText
                                 .setText(R.string.pull_to_refresh_refreshing_label);
                         if (headerListener != null) {
-                            // the listener is not notified here
+                            headerListener.onHeaderRefresh(this);
                         }
                     } else {// not pulled far enough, hide the header
                         setHeaderTopMargin(-headerHeight);
@@ -487,7 +491,7 @@ public class SyletroDetailPullToRefreshView extends LinearLayout {
                         footerHintText
                                 .setText(R.string.pull_to_refresh_footer_refreshing_label);
                         if (footerListener != null) {
-                            // the listener is not notified here
+                            footerListener.onFooterRefresh(this);
                         }
                     } else {
                         setHeaderTopMargin(-headerHeight);
@@ -496,6 +500,37 @@ public class SyletroDetailPullToRefreshView extends LinearLayout {
                 break;
         }
         return super.onTouchEvent(event);
+    }
+
+    /**
+     * Hides the header after a refresh, so that the next pull is taken again.
+     */
+    public void onHeaderRefreshComplete() {
+        setHeaderTopMargin(-headerHeight);
+        headerArrow.setVisibility(View.VISIBLE);
+        headerArrow.setImageResource(R.drawable.xlistview_arrow);
+        headerProgressBar.setVisibility(View.GONE);
+        headerHintText.setText(R.string.pull_to_refresh_pull_label);
+        headerState = 2;
+    }
+
+    /**
+     * Hides the footer after loading more, so that the next pull is taken again.
+     */
+    public void onFooterRefreshComplete() {
+        setHeaderTopMargin(-headerHeight);
+        footerArrow.setVisibility(View.VISIBLE);
+        footerArrow.setImageResource(R.drawable.xlistview_arrow);
+        footerHintText.setText(R.string.pull_to_refresh_footer_pull_label);
+        footerState = 2;
+    }
+
+    public void setOnHeaderRefreshListener(OnHeaderRefreshListener listener) {
+        headerListener = listener;
+    }
+
+    public void setOnFooterRefreshListener(OnFooterRefreshListener listener) {
+        footerListener = listener;
     }
 
     /**

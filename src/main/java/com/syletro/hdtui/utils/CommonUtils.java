@@ -207,10 +207,10 @@ public final class CommonUtils {
 				return hour + "小时前";
 			}
 		} else {
-			// Day numbers are epoch milliseconds divided by 86,400,000, which are UTC days. They
-			// need not match the local dates compared above.
-			long nowDay = now.getTimeInMillis() / (1000 * 60 * 60 * 24);
-			long otherDay = date.getTime() / (1000 * 60 * 60 * 24);
+			// Day numbers are local epoch milliseconds (the zone's offset added) divided by
+			// 86,400,000, so they count the same local dates as compared above.
+			long nowDay = (now.getTimeInMillis() + now.getTimeZone().getOffset(now.getTimeInMillis())) / (1000 * 60 * 60 * 24);
+			long otherDay = (date.getTime() + now.getTimeZone().getOffset(date.getTime())) / (1000 * 60 * 60 * 24);
 			int dayspan = (int) (nowDay - otherDay);
 
 			if (dayspan == 0) {// 同一天

@@ -177,9 +177,10 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 						session.setSource(jsonObj.getString("source"));
 						app.sessions.add(session);
 					}
-					notificationManager.notify(app.sessions.get(0).getId(),
-							buildNotification(2, context, "活动推",
-									app.sessions.get(0).getTitle(), "",0));
+					if (!app.sessions.isEmpty())
+						notificationManager.notify(app.sessions.get(0).getId(),
+								buildNotification(2, context, "活动推",
+										app.sessions.get(0).getTitle(), "",0));
 					break;
 				default:
 					break;
