@@ -100,6 +100,19 @@ public class AllTabTest extends AppTestCase {
 	}
 
 	@Test
+	public void aPullWithoutAnAnswerOrOfflineShowsTheCachedFirstPageOnce() {
+		ListView list = allTab(launch(HomeActivity.class, null));
+		List<String> loaded = titles(list);
+		server.down = true;
+		pull(list);
+		assertEquals(loaded, titles(list));
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		pull(list);
+		assertEquals(loaded, titles(list));
+		assertEquals(app.getString(R.string.pull_to_refresh_pull_label), ((TextView) list.findViewById(R.id.xlistview_header_hint_textview)).getText().toString());
+	}
+
+	@Test
 	public void aTapRecordsBrowsingHistoryAndOpensTheDetails() {
 		Activity home = launch(HomeActivity.class, null);
 		ListView list = allTab(home);
@@ -148,11 +161,13 @@ public class AllTabTest extends AppTestCase {
 		return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
 	}
 
-	/** Pulls the list down from its top and lets it go. */
+	/** Pulls the list down from its top and lets it go; the list takes the pull over from a row that the touch began on. */
 	static void pull(ListView list) {
 		long t = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 1000, 0));
+		for (int y = 100; y <= 1000; y += 450) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y / 100, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 1000, 0));
 		settle();
 	}

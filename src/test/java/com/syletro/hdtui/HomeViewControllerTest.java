@@ -2,6 +2,7 @@ package com.syletro.hdtui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
@@ -23,6 +24,8 @@ import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -139,6 +142,18 @@ public class HomeViewControllerTest extends AppTestCase {
 		Activity home = home();
 		assertEquals("", city(home));
 		assertTrue(texts(pager(home)).contains("近现代版画展"));
+	}
+
+	@Test
+	public void theHomeAndAllTabsListenForReloadsOnceWhilePausedAndNoLongerOnceDestroyed() {
+		ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+		AllTabTest.allTab(screen.get());
+		screen.pause().stop().start().resume().pause().stop().start().resume().pause();
+		assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent("HOME_CONTENT")).size());
+		assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent("ALL_CONTENT")).size());
+		screen.stop().destroy();
+		assertEquals(0, shadowOf(app).getReceiversForIntent(new Intent("HOME_CONTENT")).size());
+		assertEquals(0, shadowOf(app).getReceiversForIntent(new Intent("CHANGE_CITY")).size());
 	}
 
 	@Test

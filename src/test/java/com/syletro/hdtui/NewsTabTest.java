@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.syletro.hdtui.activity.HomeActivity;
 import com.syletro.hdtui.activity.NewsDetailsActivity;
@@ -80,6 +81,19 @@ public class NewsTabTest extends AppTestCase {
 		assertEquals(newestFirst(server.news), titles(list));
 		adapter.getView(adapter.getCount() - 1, null, list).performClick();
 		assertEquals("没有更多数据了!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aPullWithoutAnAnswerOrOfflineShowsTheCachedFirstPageOnce() {
+		ListView list = openNews();
+		List<String> loaded = titles(list);
+		server.down = true;
+		AllTabTest.pull(list);
+		assertEquals(loaded, titles(list));
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		AllTabTest.pull(list);
+		assertEquals(loaded, titles(list));
+		assertEquals(app.getString(R.string.pull_to_refresh_pull_label), ((TextView) list.findViewById(R.id.xlistview_header_hint_textview)).getText().toString());
 	}
 
 	@Test

@@ -112,7 +112,7 @@ public class SearchTabTest extends AppTestCase {
 	}
 
 	@Test
-	public void historyIsDeletedOneRowOnALongPressOrAllAtOnce() {
+	public void historyIsDeletedOneRowOnALongPressOrAllAtOnceAfterADialogLeftWithBack() {
 		Activity home = searchTab(launch(HomeActivity.class, null));
 		search(home, "音乐");
 		search(home, "户外");
@@ -124,6 +124,8 @@ public class SearchTabTest extends AppTestCase {
 		assertEquals(Arrays.asList("音乐"), texts(row(history, 0)));
 		assertEquals(Arrays.asList("讲座"), texts(row(history, 1)));
 		assertEquals(2, new DBUtils(app).getSearchHistory().size());
+		row(history, 0).findViewById(R.id.history_name).performLongClick();
+		ShadowDialog.getLatestDialog().onBackPressed();
 		home.findViewById(R.id.all_delete_btn).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
 		assertEquals(0, history.getAdapter().getCount());

@@ -31,7 +31,7 @@ final class PostCommentCallback implements ResultCallback {
             try {
                 JSONObject obj = new JSONObject(data.toString());
                 // getInt throws when returnCode is missing or not a number. Then none of the steps
-                // below run.
+                // below run, and the catch tells the user that the comment failed.
                 int result = obj.getInt("returnCode");
                 if (result == 1) {
                     //评论统计
@@ -52,6 +52,7 @@ final class PostCommentCallback implements ResultCallback {
                 commentsFragment.commentInput.setText("");
             } catch (JSONException ex) {
                 ex.printStackTrace();
+                commentsFragment.showToast("评论失败");
             }
 
         } else {

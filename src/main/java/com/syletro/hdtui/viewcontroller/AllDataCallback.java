@@ -74,6 +74,8 @@ final class AllDataCallback implements ResultCallback {
 
 			// With no response, cached items are shown if there are any; otherwise the failure
 			// layout and an error toast are shown.
+			controller.listView.stopRefresh();
+			controller.listView.stopLoadMore();
 			controller.cachedList = (HomeInfoList) ApplicationEx.getInstance()
 					.loadObject(controller.cacheKey);
 			if (controller.cachedList == null) {
@@ -82,6 +84,9 @@ final class AllDataCallback implements ResultCallback {
 				controller.showToast("访问错误,请稍后再试");
 			} else {
 				controller.loadingView.setVisibility(View.VISIBLE);
+				if (page == 1 && controller.homeInfos != null) {
+					controller.homeInfos.clear();
+				}
 				controller.appendHomeInfo(controller.cachedList
 						.getHomeInfoList());
 			}

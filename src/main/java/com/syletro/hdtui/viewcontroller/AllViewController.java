@@ -51,6 +51,7 @@ public class AllViewController extends BaseFragment implements
 	private BroadcastReceiver cityReceiver;
 	private IntentFilter changeCityFilter;
 	private BroadcastReceiver timeReceiver;
+	private boolean receiversRegistered = false;
 	private SharedPreferences cityPrefs;
 	TextView cityButton;
 	TextView timeButton;
@@ -239,6 +240,8 @@ public class AllViewController extends BaseFragment implements
 	
 	public final void loadFromCache() {
 		dismissProgress();
+		listView.stopRefresh();
+		listView.stopLoadMore();
 		cachedList = (HomeInfoList) ApplicationEx.getInstance().loadObject(cacheKey);
 		if(cachedList == null){
 			loadingView.setVisibility(View.GONE);
@@ -249,6 +252,10 @@ public class AllViewController extends BaseFragment implements
 			centerLayout.setVisibility(View.VISIBLE);
 			loadingView.setVisibility(View.VISIBLE);
 			failureLayout.setVisibility(View.GONE);
+			// page 1 replaces the list, as AllDataCallback does
+			if (page == 1 && homeInfos != null) {
+				homeInfos.clear();
+			}
 			appendHomeInfo(cachedList.getHomeInfoList());
 		}
 	}
@@ -274,19 +281,33 @@ public class AllViewController extends BaseFragment implements
 	public void onPause(){
 		super.onPause();
 		MobclickAgent.onPageEnd("AllViewController");
-		getActivity().registerReceiver(cityReceiver,cityFilter);
-		getActivity().registerReceiver(timeReceiver, changeCityFilter);
+		// Registered while another screen is in front, until this one starts again or is destroyed.
+		if (!receiversRegistered) {
+			getActivity().registerReceiver(cityReceiver,cityFilter);
+			getActivity().registerReceiver(timeReceiver, changeCityFilter);
+			receiversRegistered = true;
+		}
 	}
 	
 	@Override
 	public void onStart() {
 	    super.onStart();
-	    if (cityReceiver.isOrderedBroadcast()) {
+	    if (receiversRegistered) {
 	    	getActivity().unregisterReceiver(cityReceiver);
 	    }
-	    if(timeReceiver.isOrderedBroadcast()){
+	    if(receiversRegistered){
 	    	getActivity().unregisterReceiver(timeReceiver);
 	    }
+	    receiversRegistered = false;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (receiversRegistered) {
+			getActivity().unregisterReceiver(cityReceiver);
+			getActivity().unregisterReceiver(timeReceiver);
+		}
 	}
 	
 	@Override
@@ -295,8 +316,10 @@ public class AllViewController extends BaseFragment implements
 		if(isVisibleToUser){
 			cityPrefs = getActivity().getSharedPreferences("city", 0);
 			city = cityPrefs.getString("city", "");
-			// reload from the first page only when the stored city changed
-			if (!city.equals(cityButton.getText().toString().trim())) {
+			// reload from the first page only when the stored city changed; the placeholder stands
+			// for no city
+			String shownCity = cityButton.getText().toString().trim();
+			if (!city.equals(shownCity) && !("选择地点".equals(shownCity) && ("".equals(city) || "全部".equals(city)))) {
 				if ("".equals(city) || "全部".equals(city)) {
 					city = "";
 					cityButton.setText("选择地点");

@@ -16,7 +16,7 @@ final class HistoryItemClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		MobclickAgent.onEvent(adapter.controller.context, "searchhistoryBtn");
-		// An open delete dialog is dismissed but not nulled, so showDeleteDialog will reuse it.
+		// An open delete dialog is dismissed; showDeleteDialog builds a new one for the next row.
 		if (adapter.controller.deleteDialog != null) {
 			adapter.controller.deleteDialog.dismiss();
 		}

@@ -28,13 +28,13 @@ final class HomeResultCallback implements ResultCallback {
             Type type = new HomeBeanType(this).getType();
             Gson gson = new Gson();
             Bean<HomeInfo> bean = gson.fromJson(result.toString(), type);
-            if (null == bean.getResult() || !"".equals(controller.city) && bean.getResult().size() == 0) {
+            if (null != bean.getResult() && !"".equals(controller.city) && bean.getResult().size() == 0) {
                 controller.cityText.setText("");
                 controller.city = "";
                 SharedPreferences preferences = controller.getActivity().getSharedPreferences("city", Context.MODE_PRIVATE);
                 preferences.edit().putString("city", "").commit();
                 controller.loadEvents();
-            } else if (bean.getResult().size() != 0 && null != bean.getResult()) {
+            } else if (null != bean.getResult() && bean.getResult().size() != 0) {
                 controller.showBanner(bean.getResult());
                 controller.dbUtils.clearHome();
                 controller.homeLayout.setVisibility(View.VISIBLE);

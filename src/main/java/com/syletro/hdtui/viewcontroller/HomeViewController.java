@@ -55,6 +55,7 @@ import net.tsz.afinal.http.AjaxParams;
 @TargetApi(11) @SuppressLint("NewApi") public class HomeViewController extends BaseFragment implements ViewPager.OnPageChangeListener,View.OnClickListener {
 	private BroadcastReceiver receiver ;
 	private IntentFilter homeFilter ;
+	private boolean receiverRegistered = false;
 	private ViewPager advPager;
 	private LinearLayout dotGroup;
 	private ImageView currentDot = null;
@@ -300,13 +301,26 @@ import net.tsz.afinal.http.AjaxParams;
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPageEnd("HomeViewController");
-        getActivity().registerReceiver(receiver, homeFilter);
+		// Registered while another screen is in front, until this one starts again or is destroyed.
+		if (!receiverRegistered) {
+			getActivity().registerReceiver(receiver, homeFilter);
+			receiverRegistered = true;
+		}
 	}
 	
 	@Override
 	public void onStart() {
 		super.onStart();
-		if(receiver.isOrderedBroadcast()){
+		if(receiverRegistered){
+			getActivity().unregisterReceiver(receiver);
+			receiverRegistered = false;
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (receiverRegistered) {
 			getActivity().unregisterReceiver(receiver);
 		}
 	}

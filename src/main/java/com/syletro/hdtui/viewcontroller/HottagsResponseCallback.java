@@ -34,7 +34,7 @@ final class HottagsResponseCallback implements ResultCallback {
 					JSONObject jsonResult = new JSONObject(result.toString());
 					JSONArray jsonArray = jsonResult.getJSONArray("result");
 					// getJSONArray throws instead of returning null when "result" is missing, so
-					// that case ends in the catch and the previously shown tags stay.
+					// that case ends in the catch, which shows the cached tags if there are any.
 					if (jsonArray != null) {
 						for (int i = 0; i < jsonArray.length(); i++) {
 							tags.add(jsonArray.getString(i));
@@ -51,6 +51,10 @@ final class HottagsResponseCallback implements ResultCallback {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					controller.hottags = (Hottags) ApplicationEx.getInstance().loadObject(controller.hottagsKey);
+					if (controller.hottags != null) {
+						controller.showHottags(controller.hottags);
+					}
 				}
 			} else {
 				// With no response, cached tags are shown if there are any; otherwise the failure

@@ -56,6 +56,8 @@ final class NewsResultCallback implements ResultCallback {
                 controller.listView.setEmptyView(controller.noDataLayout);
             }
         } else {
+            controller.listView.stopRefresh();
+            controller.listView.stopLoadMore();
             controller.newsInfo = (InformationInfoList) ApplicationEx.getInstance().loadObject(controller.url2);
             if (null == controller.newsInfo) {
                 controller.centerLayout.setVisibility(View.GONE);
@@ -63,6 +65,9 @@ final class NewsResultCallback implements ResultCallback {
                 controller.showToast("");
             } else {
                 controller.loadingText.setVisibility(View.VISIBLE);
+                if (pageType == 1 && null != controller.newsList) {
+                    controller.adapter.clear();
+                }
                 controller.addNews(controller.newsInfo.getInformationInfoList());
             }
         }

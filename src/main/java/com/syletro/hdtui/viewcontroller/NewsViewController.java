@@ -56,6 +56,8 @@ public class NewsViewController extends BaseFragment implements
 		url2 = params.toString();
 		if(!NetworkUtils.isNetworkAvailable(getActivity())){
 			dismissProgress();
+			listView.stopRefresh();
+			listView.stopLoadMore();
 			newsInfo = (InformationInfoList) ApplicationEx.getInstance().loadObject(url2);
 			if(newsInfo == null){
 				loadingText.setVisibility(View.GONE);
@@ -66,6 +68,10 @@ public class NewsViewController extends BaseFragment implements
 				centerLayout.setVisibility(View.VISIBLE);
 				loadingText.setVisibility(View.VISIBLE);
 				failureLayout.setVisibility(View.GONE);
+				// first page: drop the old items before adding the cached ones
+				if (page == 1 && newsList != null) {
+					adapter.clear();
+				}
 				addNews(newsInfo.getInformationInfoList());
 			}
 		}else{

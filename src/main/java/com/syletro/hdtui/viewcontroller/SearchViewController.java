@@ -90,10 +90,10 @@ public class SearchViewController extends BaseFragment implements
 	 */
 	void showDeleteDialog(boolean type, final int position) {
 		final boolean deleteAll = type;
-		// The dialog is built once and reused while it exists. Its listeners capture deleteAll and
-		// position when it is built, so the confirm and cancel listeners null it out to make the
-		// next call build one with fresh values.
-		if (deleteDialog == null) {
+		// Its listeners capture deleteAll and position when it is built, so a dialog that is no
+		// longer showing (left with its buttons, Back, an outside tap or a row tap) is built anew
+		// with fresh values.
+		if (deleteDialog == null || !deleteDialog.isShowing()) {
 			deleteDialog = new Dialog(getActivity(), R.style.add_dialog);
 			LayoutInflater inflater = (LayoutInflater) getActivity()
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
