@@ -34,13 +34,14 @@ final class CommentSubmitCallback implements ResultCallback {
 					activity.showToast("评论失败");
 				}
 				// The keyboard, input bar and text are cleared on success and failure alike, but
-				// not when the response cannot be parsed.
+				// not when the response cannot be parsed; that only shows an error toast.
 				activity.inputMethodManager.hideSoftInputFromWindow(
 						activity.commentsContent.getWindowToken(), 0);
 				activity.bottomCommentsLayout.setVisibility(View.GONE);
 				activity.commentsContent.setText("");
 			} catch (JSONException err) {
 				err.printStackTrace();
+				activity.showToast("访问错误,请稍后再试");
 			}
 		} else {
 			activity.dismissLoadingDialog();

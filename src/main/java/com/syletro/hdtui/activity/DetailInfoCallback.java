@@ -26,7 +26,8 @@ final class DetailInfoCallback implements ResultCallback {
 	        	Gson gson=new Gson();
 	            JSONObject jsonObject = new JSONObject(result.toString());
 	            // The event data is a JSON string under the "result" key. If that key is missing,
-	            // JSONException skips both showing the event and fetching participants.
+	            // JSONException skips both showing the event and fetching participants, and a toast
+	            // tells of the error.
 	            HomeInfo Info = gson.fromJson(jsonObject.getString("result"), new HomeInfoTypeToken(this).getType());
 	            activity.homeInfo=Info;
 	            activity.showEventInfo(activity.homeInfo);
@@ -34,6 +35,7 @@ final class DetailInfoCallback implements ResultCallback {
                 activity.loadMembers(activity.page, false);
 	        } catch (JSONException e) {
 	            e.printStackTrace();
+	            activity.showToast("访问错误,请稍后再试");
 	        }
 		}else{
 			activity.showToast("访问错误,请稍后再试");

@@ -29,7 +29,7 @@ final class FollowListResultCallback implements com.syletro.hdtui.utils.ResultCa
 	public final void onResult(Object result) {
 		if (activity == null) return;
 		activity.dismissLoadingDialog();
-		// A null result shows the failure layout in place of the list.
+		// A null or unreadable result shows the failure layout in place of the list.
 		if (result != null) {
 			activity.failureLayout.setVisibility(View.GONE);
 			activity.scrollView.setVisibility(View.VISIBLE);
@@ -68,6 +68,9 @@ final class FollowListResultCallback implements com.syletro.hdtui.utils.ResultCa
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				activity.failureLayout.setVisibility(View.VISIBLE);
+				activity.scrollView.setVisibility(View.GONE);
+				activity.showToast("访问错误,请稍后再试");
 			}
 		}else{
 			activity.failureLayout.setVisibility(View.VISIBLE);

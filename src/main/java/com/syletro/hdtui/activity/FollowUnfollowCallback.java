@@ -44,6 +44,7 @@ final class FollowUnfollowCallback implements com.syletro.hdtui.utils.ResultCall
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				activity.showToast("访问错误,请稍后再试");
 			}
 		} else {
 			activity.showToast("访问错误,请稍后再试");

@@ -65,12 +65,12 @@ final class ImageLoadThread extends Thread {
 						// Downloads are saved as JPEG at quality 100 under the same name in the
 						// files dir, so the next load finds them in the file step above.
 						if (bitmap != null && filename != null && context != null) {
-				            FileOutputStream fos = context.openFileOutput(filename, Context.MODE_PRIVATE);
-				            ByteArrayOutputStream baos = new ByteArrayOutputStream();
-				            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-				            byte[] datas = baos.toByteArray();
-				            fos.write(datas);
-				            fos.close();
+				            try (FileOutputStream fos = context.openFileOutput(filename, Context.MODE_PRIVATE)) {
+				                ByteArrayOutputStream baos = new ByteArrayOutputStream();
+				                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+				                byte[] datas = baos.toByteArray();
+				                fos.write(datas);
+				            }
 				        }
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -219,6 +219,7 @@ public class LightSyletroDetailsActivity extends BaseFragmentActivity
 			if (info.getMaxInstance().equals("0")) {
 				memberLimitLayout.setVisibility(View.GONE);
 			} else {
+				memberLimitLayout.setVisibility(View.VISIBLE);
 				memberLimitView.setText(info.getMaxInstance() + "人");
 			}
 			openCheckBox.setChecked(false);

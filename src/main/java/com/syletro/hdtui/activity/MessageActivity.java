@@ -35,7 +35,7 @@ public class MessageActivity extends BaseFragmentActivity {
 			startActivity(intent);
 			finish();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}	
 
 	@Override

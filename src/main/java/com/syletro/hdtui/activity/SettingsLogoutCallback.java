@@ -31,6 +31,7 @@ final class SettingsLogoutCallback implements ResultCallback {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				activity.app.showToast("退出失败,重新试试");
 			}
 		} else {
 			activity.app.showToast("退出失败,重新试试");

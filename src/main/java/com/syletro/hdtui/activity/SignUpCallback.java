@@ -39,6 +39,7 @@ final class SignUpCallback implements ResultCallback {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                activity.showToast("访问错误,请稍后再试");
             }
 		}else{
 			activity.showToast("访问错误,请稍后再试");

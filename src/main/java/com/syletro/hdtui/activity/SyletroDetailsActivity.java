@@ -444,8 +444,8 @@ public class SyletroDetailsActivity extends BaseFragmentActivity
 
 			this.finish();
 		}
-		// Every key is consumed here, so keys other than back never reach the default handling.
-		return true;
+		// Only back is consumed here; other keys go on to the default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 
 	@Override

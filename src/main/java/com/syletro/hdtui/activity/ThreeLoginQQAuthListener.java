@@ -40,6 +40,9 @@ final class ThreeLoginQQAuthListener implements IUiListener {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.dismissLoadingDialog();
+            activity.app.showToast("登录失败,重新试试");
+            return;
         }
         activity.submitLogin("auth/regqquser", userInfo);
     }

@@ -48,6 +48,7 @@ final class ThreeLoginResultCallback implements ResultCallback {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                activity.app.showToast("登录失败,重新试试");
             }
         } else {
             activity.app.showToast("登录失败,重新试试");

@@ -30,6 +30,7 @@ final class UpdateLightResultCallback implements ResultCallback {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				activity.showToast("访问错误,请稍后再试");
 			}
 		} else {
 			activity.showToast("访问错误,请稍后再试");

@@ -517,7 +517,7 @@ public class UpdateLightSyletroActivity extends BaseFragmentActivity implements 
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back closes an open smile panel first. When a result dialog exists, this method does
+		// Back closes an open smile panel first. While a result dialog shows, this method does
 		// nothing else with the key. Otherwise it finishes and hides the keyboard, the only branch
 		// that returns true.
 		boolean result = false;
@@ -525,8 +525,7 @@ public class UpdateLightSyletroActivity extends BaseFragmentActivity implements 
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& smileContainer.getVisibility() == View.VISIBLE) {
 			smileContainer.setVisibility(View.GONE);
-		} else if (keyCode == KeyEvent.KEYCODE_BACK && successDialog != null) {
-			if (successDialog.isShowing());
+		} else if (keyCode == KeyEvent.KEYCODE_BACK && successDialog != null && successDialog.isShowing()) {
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			result = true;
