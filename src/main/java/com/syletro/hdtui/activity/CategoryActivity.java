@@ -55,7 +55,7 @@ public class CategoryActivity extends BaseFragmentActivity implements View.OnCli
 		//点击关闭
 		topLayout.setOnClickListener(new CategoryCloseClickListener(this));
 		//阻止事件往下传
-		categoryLayout.setClickable(true);
+		categoryLayout.setOnClickListener(new CategoryBackClickListener(this));
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.syletro.hdtui.activity;
 import android.view.View;
 
 /**
- * The back button only finishes the category activity.
+ * Takes a tap on the category panel, so that it does not reach the close area behind it.
  */
 final class CategoryBackClickListener implements View.OnClickListener {
 	final CategoryActivity activity;
@@ -14,6 +14,5 @@ final class CategoryBackClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		activity.finish();
 	}
 }

@@ -3,7 +3,7 @@ package com.syletro.hdtui.activity;
 import android.view.View;
 
 /**
- * Closes the category screen, exactly as CategoryBackClickListener does.
+ * Closes the category screen.
  */
 final class CategoryCloseClickListener implements View.OnClickListener {
 	final CategoryActivity activity;
