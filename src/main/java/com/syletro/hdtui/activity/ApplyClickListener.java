@@ -27,8 +27,8 @@ final class ApplyClickListener implements android.view.View.OnClickListener {
     public final void onClick(View view) {
     	// An empty uid opens ThreeLoginActivity, and nothing is submitted.
     	if(("").equals(activity.app.getUserInfo().getUid())){
-        	Intent intentsss = new Intent(activity, ThreeLoginActivity.class);
-            activity.startActivity(intentsss);
+        	Intent intent = new Intent(activity, ThreeLoginActivity.class);
+            activity.startActivity(intent);
         }else{
         	/*
              * 友盟统计

@@ -166,9 +166,9 @@ public class CommentsActivity extends BaseFragmentActivity implements AdapterVie
 				if (selection > 0) {
 					// The character before the cursor; a "]" there closes an emote that starts at
 					// the last "[" before the cursor.
-					String text2 = text.substring(selection - 1, selection);
+					String charBeforeCursor = text.substring(selection - 1, selection);
 					int start = text.lastIndexOf("[", selection - 1);
-					if ("]".equals(text2) && start != -1) {
+					if ("]".equals(charBeforeCursor) && start != -1) {
 						int end = selection;
 						commentsContent.getText().delete(start, end);
 						return;

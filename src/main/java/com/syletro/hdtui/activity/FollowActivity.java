@@ -178,8 +178,8 @@ public class FollowActivity extends BaseFragmentActivity  {
 		// Local data is read on a new thread; results come back through FollowListHandler, not to
 		// this method.
 		FollowListHandler listHandler = new FollowListHandler(this);
-		FollowLoadRunnable loadThread = new FollowLoadRunnable(this, listHandler);
-		new Thread(loadThread).start();
+		FollowLoadRunnable loadTask = new FollowLoadRunnable(this, listHandler);
+		new Thread(loadTask).start();
 	}
 	
 }

@@ -288,9 +288,9 @@ public class HomeActivity extends BaseFragmentActivity  implements ActivityCallb
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
-		MenuItem about = menu.add(0, 0, 0, "退出");
-		about.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-		about.setOnMenuItemClickListener(new HomeMenuItemListener(this));
+		MenuItem exitItem = menu.add(0, 0, 0, "退出");
+		exitItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+		exitItem.setOnMenuItemClickListener(new HomeMenuItemListener(this));
 		return true;
 	}
 

@@ -25,8 +25,8 @@ final class HomeTabClickListener implements android.view.View.OnClickListener {
 	public final void onClick(View view) {
 		// Pops every back-stack entry so the chosen tab starts at its root fragment. The count is
 		// read once before the loop.
-		int i = this.activity.fragmentManager.getBackStackEntryCount();
-		for (int j = 0; j < i; j++)
+		int entryCount = this.activity.fragmentManager.getBackStackEntryCount();
+		for (int i = 0; i < entryCount; i++)
 			this.activity.fragmentManager.popBackStack();
 		// The old tab is deselected before the new one is selected, so clicking the current tab
 		// leaves it selected.

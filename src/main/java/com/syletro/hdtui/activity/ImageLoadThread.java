@@ -48,8 +48,8 @@ final class ImageLoadThread extends Thread {
 			}
 			if (bitmap == null) {
 				/* 从文件系统中加载图片 */
-	            String fileName = activity.getFilesDir()+File.separator+filename;
-	            File file = new File(fileName);
+	            String filePath = activity.getFilesDir()+File.separator+filename;
+	            File file = new File(filePath);
 	            if (file.exists()) {
                     // Bitmaps found in the files dir are shown as loaded, without the screen
                     // scaling below.

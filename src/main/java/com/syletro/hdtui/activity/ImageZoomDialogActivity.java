@@ -55,13 +55,13 @@ public class ImageZoomDialogActivity extends BaseFragmentActivity {
 		});
 
 		// getStringExtra returns null when the caller did not put "img_url".
-		String image_url = getIntent().getStringExtra("img_url");
+		String imageUrl = getIntent().getStringExtra("img_url");
 
 		// handler is assigned before the thread starts, so the loader can already reach it through
 		// this activity.
 		handler = new ImageZoomHandler(this);
 
-		loadThread = new ImageLoadThread(this, image_url);
+		loadThread = new ImageLoadThread(this, imageUrl);
 		loadThread.start();
 	}
 }

@@ -140,10 +140,10 @@ public class MapsActivity extends BaseFragmentActivity implements OnGetGeoCoderR
         latitude = result.getLocation().latitude;
         longitude = result.getLocation().longitude;
         
-    	LatLng cenpt = new LatLng(latitude,longitude);  
-        MarkerOptions ooA = new MarkerOptions().position(cenpt).icon(markerIcon).zIndex(9);  
+    	LatLng position = new LatLng(latitude,longitude);  
+        MarkerOptions markerOptions = new MarkerOptions().position(position).icon(markerIcon).zIndex(9);  
         // This marker is the one kept in the field; its position anchors the info window below.
-        marker = (Marker) (baiduMap.addOverlay(ooA));  
+        marker = (Marker) (baiduMap.addOverlay(markerOptions));  
            
         final Button button = new Button(getApplicationContext());
         button.setBackgroundResource(R.drawable.location_tip_bg); //设置背景
@@ -151,14 +151,14 @@ public class MapsActivity extends BaseFragmentActivity implements OnGetGeoCoderR
         button.setTextColor(getResources().getColor(R.color.black));  //设置地址信息字体颜色
         button.setTextSize(14);
         button.setGravity(Gravity.CENTER_VERTICAL|Gravity.LEFT);
-        final LatLng ll = marker.getPosition();  
-        final Point p = baiduMap.getProjection().toScreenLocation(ll);  //Projection接口用于屏幕坐标系统像素坐标与经纬度坐标系统XY坐标之间的坐标转换
+        final LatLng markerPosition = marker.getPosition();  
+        final Point screenPoint = baiduMap.getProjection().toScreenLocation(markerPosition);  //Projection接口用于屏幕坐标系统像素坐标与经纬度坐标系统XY坐标之间的坐标转换
         // Moves the anchor 47 screen pixels up so the address bubble sits above the icon. A marker
         // at y=500 puts the window at y=453. The point goes back through the projection because
         // InfoWindow takes a LatLng.
-        p.y -= 47;
-        LatLng llInfo = baiduMap.getProjection().fromScreenLocation(p);
-        infoWindow = new InfoWindow(button, llInfo, null);  
+        screenPoint.y -= 47;
+        LatLng windowPosition = baiduMap.getProjection().fromScreenLocation(screenPoint);
+        infoWindow = new InfoWindow(button, windowPosition, null);  
         baiduMap.showInfoWindow(infoWindow);
         // Registered again on every successful result, which replaces the previous listener.
         baiduMap.setOnMarkerClickListener(          //添加覆盖物的默认监听

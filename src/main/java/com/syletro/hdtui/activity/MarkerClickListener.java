@@ -28,13 +28,13 @@ final class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
         button.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 
         //将marker所在的经纬度的信息转化成屏幕上的坐标
-        LatLng ll = marker.getPosition();
-        Point p = activity.baiduMap.getProjection().toScreenLocation(ll);
+        LatLng markerPosition = marker.getPosition();
+        Point screenPoint = activity.baiduMap.getProjection().toScreenLocation(markerPosition);
         // Moves the anchor 47 screen pixels up, with no density scaling, before converting it back
         // to a map coordinate for the window.
-        p.y -= 47;
-        LatLng llInfo = activity.baiduMap.getProjection().fromScreenLocation(p);
-        activity.infoWindow = new InfoWindow(button, llInfo, null);
+        screenPoint.y -= 47;
+        LatLng windowPosition = activity.baiduMap.getProjection().fromScreenLocation(screenPoint);
+        activity.infoWindow = new InfoWindow(button, windowPosition, null);
         //显示InfoWindow
         activity.baiduMap.showInfoWindow(activity.infoWindow);
         // Returning true marks the marker click as handled.

@@ -64,10 +64,10 @@ public class NewsDetailsActivity extends BaseFragmentActivity implements View.On
 		 // Keeps only the part before the first "T" of the update time. Without a "T", the time
 		 // view keeps its layout text. A null update time throws here.
 		 if(info.getUpdateTime().indexOf("T") != -1){
-			 String temp = info.getUpdateTime();
-			 String[] words = temp.split("T");
-			 temp = words[0];
-		     timeView.setText(temp);
+			 String updateTime = info.getUpdateTime();
+			 String[] words = updateTime.split("T");
+			 updateTime = words[0];
+		     timeView.setText(updateTime);
 		 }
 		 DisplayMetrics dm = new DisplayMetrics();
 		 getWindowManager().getDefaultDisplay().getMetrics(dm);		 

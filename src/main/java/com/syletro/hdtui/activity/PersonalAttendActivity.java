@@ -51,13 +51,13 @@ public class PersonalAttendActivity extends BaseFragmentActivity implements XLis
 	 * The cache key is the sslBaseUrl form of the URL plus the query, so each page has its own
 	 * cache entry. The requested page goes to the callback.
 	 */
-	private void loadData(int cuurentPage, int pageSize) {
+	private void loadData(int currentPage, int pageSize) {
 		AjaxParams params = new AjaxParams();
-		params.put("pi", cuurentPage+"");
+		params.put("pi", currentPage+"");
 		params.put("ps", pageSize+"");
 		HttpUtils.get(context, baseUrl + "light/getmyjoined",
 				params, app.getWithAuth(sslBaseUrl + "light/getmyjoined"+"?"+params),
-				new PersonalAttendCallback(this, cuurentPage));
+				new PersonalAttendCallback(this, currentPage));
 	}
 	
 	@Override

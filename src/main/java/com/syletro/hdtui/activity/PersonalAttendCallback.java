@@ -37,14 +37,14 @@ final class PersonalAttendCallback implements ResultCallback {
             activity.listView.setHintText("为让您获得更加完美的界面体验，暂只展示部分参与的活动，请悉知：");
             activity.listView.setRefreshTime(AppUtils.getCurrentTime());
             Gson gson = new Gson();
-            Bean<HomeInfo> Info = gson.fromJson(result.toString(), new PersonalAttendTypeToken(this).getType());
+            Bean<HomeInfo> bean = gson.fromJson(result.toString(), new PersonalAttendTypeToken(this).getType());
             // getResult() is taken as non-null here. A later page with no rows adds nothing and
             // changes no views.
-            if (Info.getResult().size()!= 0) {
-                activity.adapter.addItems(Info.getResult());
+            if (bean.getResult().size()!= 0) {
+                activity.adapter.addItems(bean.getResult());
             } else {
                 // Only an empty first page hides the list and shows the no-data texts.
-                if (this.pageType == 1 && Info.getResult().size() == 0) {
+                if (this.pageType == 1 && bean.getResult().size() == 0) {
                     activity.listView.setVisibility(View.GONE);
                     activity.noDataLayout.setVisibility(View.VISIBLE);
                     activity.emptyTitleView.setText("您还没有参与的活动记录！");

@@ -61,14 +61,14 @@ public class PersonalRollActivity extends BaseFragmentActivity implements XListV
 	 * Sends eventid with the page. The cache key repeats the full query, so the same page of
 	 * another event is a separate entry.
 	 */
-	private void loadData(int cuurentPage, int pageSize) {
+	private void loadData(int currentPage, int pageSize) {
 		AjaxParams params = new AjaxParams();
 		params.put("eventid",eventId+"");
-		params.put("pi", cuurentPage+"");
+		params.put("pi", currentPage+"");
 		params.put("ps", pageSize+"");
 		HttpUtils.get(context, baseUrl + "light/geteventmember",
 				params, app.getWithAuth(sslBaseUrl + "light/geteventmember"+"?"+params.toString()),
-				new PersonalRollCallback(this, cuurentPage));
+				new PersonalRollCallback(this, currentPage));
 	}
 	
 	@Override

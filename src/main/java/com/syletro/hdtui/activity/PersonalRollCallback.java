@@ -32,12 +32,12 @@ final class PersonalRollCallback implements ResultCallback {
             }
             activity.listView.setRefreshTime(AppUtils.getCurrentTime());
             Gson gson = new Gson();
-            Bean<RollInfo> Info = gson.fromJson(result.toString(), new PersonalRollTypeToken(this).getType());
+            Bean<RollInfo> bean = gson.fromJson(result.toString(), new PersonalRollTypeToken(this).getType());
             // getResult() is taken as non-null here; an empty page adds no rows.
-            if (Info.getResult().size()!= 0) {
-                activity.adapter.addItems(Info.getResult());
+            if (bean.getResult().size()!= 0) {
+                activity.adapter.addItems(bean.getResult());
             } else if (this.pageType == 1) {
-                Info.getResult().size();
+                bean.getResult().size();
             }
         } else {
             activity.listView.stopRefresh();

@@ -47,13 +47,13 @@ public class PersonalUploadActivity extends BaseFragmentActivity implements XLis
 		listView.setAdapter(adapter);
 	}
 	
-	private void loadData(int cuurentPage, int pageSize) {
+	private void loadData(int currentPage, int pageSize) {
 		AjaxParams params = new AjaxParams();
-		params.put("pi", cuurentPage+"");
+		params.put("pi", currentPage+"");
 		params.put("ps", pageSize+"");
 		HttpUtils.get(context, baseUrl + "light/getmyevent",
 				params, app.getWithAuth(sslBaseUrl + "light/getmyevent"+"?"+params.toString()),
-				new PersonalUploadLoadCallback(this, cuurentPage));
+				new PersonalUploadLoadCallback(this, currentPage));
 	}
 	
 	@Override

@@ -260,9 +260,9 @@ public class ReleaseSyletroActivity extends BaseFragmentActivity implements View
 				int selection = contentEditText.getSelectionStart();
 				String text = contentEditText.getText().toString();
 				if (selection > 0) {
-					String text2 = text.substring(selection - 1, selection);
+					String charBeforeCursor = text.substring(selection - 1, selection);
 					int start = text.lastIndexOf("[", selection - 1);
-					if ("]".equals(text2) && start != -1) {
+					if ("]".equals(charBeforeCursor) && start != -1) {
 						int end = selection;
 						contentEditText.getText().delete(start, end);
 						return;

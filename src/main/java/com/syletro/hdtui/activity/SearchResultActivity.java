@@ -150,9 +150,9 @@ public class SearchResultActivity extends BaseFragmentActivity implements
 		params.add(new BasicNameValuePair("ps", "15"));
 
 		String url = baseUrl + "events/search";
-		String urls = sslBaseUrl + "events/search";
+		String sslUrl = sslBaseUrl + "events/search";
 
-		HttpUtils.post(context, url, params, app.postWithAuth(urls),
+		HttpUtils.post(context, url, params, app.postWithAuth(sslUrl),
 				new SearchResultCallback(this, pageIndex));
 	}
 
@@ -161,7 +161,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 	}
 
 	/**
@@ -212,8 +212,8 @@ public class SearchResultActivity extends BaseFragmentActivity implements
 			break;
 		case R.id.ib_clear_text:
 			// 清空编辑框
-			String str1 = searchEdit.getText().toString().trim();
-			if (!TextUtils.isEmpty(str1)) {
+			String text = searchEdit.getText().toString().trim();
+			if (!TextUtils.isEmpty(text)) {
 				searchEdit.setText("");
 				// 隐藏键盘
 				inputMethodManager.hideSoftInputFromWindow(
@@ -236,8 +236,8 @@ public class SearchResultActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
-		switch (i) {
+	public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+		switch (actionId) {
 		case EditorInfo.IME_ACTION_SEARCH:
 			keyword = searchEdit.getText().toString().trim();
 			if (!keyword.equals("")) {
@@ -301,7 +301,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		if (searchEdit.getText().toString().trim().length() > 0) {
 			clearTextButton.setVisibility(View.VISIBLE);
 		} else {

@@ -11,10 +11,10 @@ final class SelectCityIndexListener implements
 	}
 
 	@Override
-	public final void onSectionSelected(String paramString) {
-		if (activity.sectionPositions.get(paramString) != null) {
+	public final void onSectionSelected(String section) {
+		if (activity.sectionPositions.get(section) != null) {
 			activity.cityList
-					.setSelection(((Integer) activity.sectionPositions.get(paramString)).intValue());
+					.setSelection(((Integer) activity.sectionPositions.get(section)).intValue());
 		}
 	}
 }

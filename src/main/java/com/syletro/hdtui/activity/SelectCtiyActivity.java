@@ -28,7 +28,7 @@ import java.util.Map;
 public class SelectCtiyActivity extends BaseFragmentActivity implements TextWatcher, View.OnClickListener {
 
 	// 数据管理
-	private ApplicationEx app2;
+	private ApplicationEx application;
 	// 软件盘对象
 	InputMethodManager inputMethodManager;
 	// 城市数组
@@ -94,14 +94,14 @@ public class SelectCtiyActivity extends BaseFragmentActivity implements TextWatc
 		cityList.setOnItemClickListener(new SelectCityPrimaryClickListener(this));
 		searchList.setOnItemClickListener(new SelectCitySecondaryClickListener(this));
 	
-		app2 = ApplicationEx.getInstance();
+		application = ApplicationEx.getInstance();
 		
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		cities = app2.getCities();
-		groupTitles = app2.getCityNames();
-		groupedCities = app2.getCityMap();
-		sectionIndexes = app2.getCityIds();
-		sectionPositions = app2.getNameCodes();
+		cities = application.getCities();
+		groupTitles = application.getCityNames();
+		groupedCities = application.getCityMap();
+		sectionIndexes = application.getCityIds();
+		sectionPositions = application.getNameCodes();
 		
 		cityAdapter = new CityListAdapter(SelectCtiyActivity.this,
 				cities, groupedCities, groupTitles, sectionIndexes);
@@ -148,8 +148,8 @@ public class SelectCtiyActivity extends BaseFragmentActivity implements TextWatc
 		switch (v.getId()) {
 		case R.id.ib_clear_text:
 			// 清空搜索框
-			String str1 = searchEdit.getText().toString();
-			if (!TextUtils.isEmpty(str1)) {
+			String text = searchEdit.getText().toString();
+			if (!TextUtils.isEmpty(text)) {
 				searchEdit.setText("");
 				inputMethodManager.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
 			}

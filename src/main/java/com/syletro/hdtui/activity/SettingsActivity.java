@@ -161,8 +161,8 @@ public class SettingsActivity extends BaseFragmentActivity implements
 			// 意见反馈
 			if (NetworkUtils.isNetworkAvailable(context)) {
 				MobclickAgent.onEvent(context, "tvFeedBackBtn");
-				Intent mIntent = new Intent(context, FeedbackActivity.class);
-				startActivity(mIntent);
+				Intent feedbackIntent = new Intent(context, FeedbackActivity.class);
+				startActivity(feedbackIntent);
 			} else {
 				app.showToast("请检查网络连接");
 			}
@@ -171,15 +171,15 @@ public class SettingsActivity extends BaseFragmentActivity implements
 		case R.id.tvAbout:
 			// 关于
 			MobclickAgent.onEvent(context, "tvAboutBtn");
-			Intent mIntent2 = new Intent(context, AboutActivity.class);
-			startActivity(mIntent2);
+			Intent aboutIntent = new Intent(context, AboutActivity.class);
+			startActivity(aboutIntent);
 			break;
 		case R.id.lvClear:
 			// 清除
 			dbUtils.clearSearchHistory();
 			dbUtils.clearHistory();
-			File[] xFiles = getCacheDir().listFiles();
-			for (File file : xFiles) {
+			File[] cacheFiles = getCacheDir().listFiles();
+			for (File file : cacheFiles) {
 				file.delete();
 			}
 			for (File file : getFilesDir().listFiles()) {
@@ -202,7 +202,7 @@ public class SettingsActivity extends BaseFragmentActivity implements
 					updateDialog.setCanceledOnTouchOutside(true);
 					updateDialog.setContentView(R.layout.dialog_update);
 
-					Button suerBt = (Button) updateDialog
+					Button sureButton = (Button) updateDialog
 							.findViewById(R.id.btn_sure);
 					Button cancelBt = (Button) updateDialog
 							.findViewById(R.id.btn_cancel);
@@ -212,7 +212,7 @@ public class SettingsActivity extends BaseFragmentActivity implements
 					// 显示版本号
 					versionTextView.setText("检测到了最新版本"
 							+ updateInfo.getVersion());
-					suerBt.setOnClickListener(this);
+					sureButton.setOnClickListener(this);
 					cancelBt.setOnClickListener(this);
 					updateDialog.show();
 

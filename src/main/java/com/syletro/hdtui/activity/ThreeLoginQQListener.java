@@ -42,8 +42,8 @@ class ThreeLoginQQListener implements IUiListener {
     }
 
     @Override
-    public void onError(UiError paramUiError) {
-        Log.i("info", "onError: " + paramUiError.c);
+    public void onError(UiError error) {
+        Log.i("info", "onError: " + error.c);
         activity.dismissLoadingDialog();
     }
 }

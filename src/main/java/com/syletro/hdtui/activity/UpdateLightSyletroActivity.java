@@ -381,11 +381,11 @@ public class UpdateLightSyletroActivity extends BaseFragmentActivity implements 
 			String address = addressEditText.getText().toString();
 			String startTime = startTimeView.getText().toString();
 
-			String evenDetail = contentEditText.getText().toString();
+			String content = contentEditText.getText().toString();
 
-			String amountNumber = memberLimitEditText.getText().toString();
+			String memberLimit = memberLimitEditText.getText().toString();
 
-			String endTimes = endTimeView.getText().toString();
+			String endTime = endTimeView.getText().toString();
 
 			// 标题检查
 			if (CommonUtils.isBlank(title)) {
@@ -403,18 +403,18 @@ public class UpdateLightSyletroActivity extends BaseFragmentActivity implements 
 				return;
 			}
 			// 内容为空的检查
-			if (CommonUtils.isBlank(evenDetail)) {
+			if (CommonUtils.isBlank(content)) {
 				showToast("请输入活动详情");
 				return;
 			}
 			// 活动截止时间检查
-			if (!startTime.equals("") && !endTimes.equals("")) {
+			if (!startTime.equals("") && !endTime.equals("")) {
 				// The times are compared only when both texts are non-empty, and both are parsed
 				// as yyyy-MM-dd HH:mm; a text in another form stops the commit.
 				int result;
 				try {
 					startCalendar.setTime(dateFormat.parse(startTime));
-					endCalendar.setTime(dateFormat.parse(endTimes));
+					endCalendar.setTime(dateFormat.parse(endTime));
 				} catch (ParseException e) {
 					showToast("时间格式不正确");
 					return;
@@ -439,10 +439,10 @@ public class UpdateLightSyletroActivity extends BaseFragmentActivity implements 
 					.getId())));
 			params.add(new BasicNameValuePair("title", title));
 			params.add(new BasicNameValuePair("starttime", startTime));
-			params.add(new BasicNameValuePair("endtime", endTimes));
-			params.add(new BasicNameValuePair("content", evenDetail));
+			params.add(new BasicNameValuePair("endtime", endTime));
+			params.add(new BasicNameValuePair("content", content));
 			// The member limit is sent without 人, e.g. "30人" becomes "30".
-			params.add(new BasicNameValuePair("member_limmited", amountNumber
+			params.add(new BasicNameValuePair("member_limmited", memberLimit
 					.replaceAll("人", "")));
 			params.add(new BasicNameValuePair("address", address));
 			// 发送请求
@@ -501,10 +501,10 @@ public class UpdateLightSyletroActivity extends BaseFragmentActivity implements 
 				if (start > 0) {
 					// "]"
 					// 向左删除，找到第一个"[" 的位置
-					int tempStart = content.lastIndexOf("[", start - 1);
-					if ("]".equals(content.substring(start - 1, start)) && tempStart != -1) {
+					int bracketStart = content.lastIndexOf("[", start - 1);
+					if ("]".equals(content.substring(start - 1, start)) && bracketStart != -1) {
 						// 删除两个字符之间的所有字符
-						contentEditText.getText().delete(tempStart, start);
+						contentEditText.getText().delete(bracketStart, start);
 					} else { // 单个字符
 						contentEditText.getText().delete(start - 1, start);
 					}
