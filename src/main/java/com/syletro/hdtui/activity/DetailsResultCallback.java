@@ -25,7 +25,7 @@ final class DetailsResultCallback implements ResultCallback {
 				// Only the "result" field is parsed; if it is missing, the error is logged and
 				// nothing is shown.
 				activity.homeInfo = gson.fromJson(jObject.getString("result"),
-						new HomeInfoTypeToken2(this).getType());
+						new DetailsResultTypeToken(this).getType());
 				activity.showHomeInfo(activity.homeInfo);
 			} catch (JSONException err) {
 				err.printStackTrace();

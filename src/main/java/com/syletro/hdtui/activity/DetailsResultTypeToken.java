@@ -6,10 +6,10 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Subclassing TypeToken keeps HomeInfo as the type Gson should produce.
  */
-final class HomeInfoTypeToken2 extends TypeToken<HomeInfo> {
+final class DetailsResultTypeToken extends TypeToken<HomeInfo> {
 	final DetailsResultCallback owner;
 
-	HomeInfoTypeToken2(DetailsResultCallback owner) {
+	DetailsResultTypeToken(DetailsResultCallback owner) {
 		this.owner = owner;
 	}
 }
