@@ -10,18 +10,18 @@ import com.umeng.analytics.MobclickAgent;
 final class ApplyClickListener implements android.view.View.OnClickListener {
 	final LightSyletroDetailsActivity activity;
 	private final EditText nameInput ;
-    private final EditText phoneInput ;
     private final EditText remarkInput ;
+    private final EditText phoneInput ;
     
     /**
      * Keeps the three input fields and reads them at click time, so the text present on the tap is
      * what gets submitted.
      */
-    ApplyClickListener(LightSyletroDetailsActivity activity, EditText nameInput, EditText phoneInput, EditText remarkInput) {
+    ApplyClickListener(LightSyletroDetailsActivity activity, EditText nameInput, EditText remarkInput, EditText phoneInput) {
         this.activity = activity;
         this.nameInput = nameInput;
-        this.phoneInput = phoneInput;
         this.remarkInput = remarkInput;
+        this.phoneInput = phoneInput;
     }
     @Override
     public final void onClick(View view) {
@@ -37,9 +37,9 @@ final class ApplyClickListener implements android.view.View.OnClickListener {
             // The event is recorded on every signed-in tap, before the submission and whatever its
             // outcome.
             String nameInputValue = nameInput.getText().toString();
-            String phoneInputValue = phoneInput.getText().toString();
             String remarkInputValue = remarkInput.getText().toString();
-            activity.submitApply(nameInputValue, phoneInputValue, remarkInputValue);
+            String phoneInputValue = phoneInput.getText().toString();
+            activity.submitApply(nameInputValue, remarkInputValue, phoneInputValue);
         }
     }
 }

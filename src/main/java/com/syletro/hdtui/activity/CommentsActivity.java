@@ -73,7 +73,7 @@ public class CommentsActivity extends BaseFragmentActivity implements AdapterVie
 	 * Page numbers sent as "pi" start at 1.
 	 */
 	int currentPage=1;
-	int loadedCount=0;
+	int totalCount=0;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

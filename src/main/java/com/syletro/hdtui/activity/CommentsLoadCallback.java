@@ -44,8 +44,8 @@ final class CommentsLoadCallback implements ResultCallback {
 
 			try {
 				JSONObject jObject = new JSONObject(object.toString());
-				// On a parse error, loadedCount keeps its previous value.
-				activity.loadedCount = jObject.getInt("totalCount");
+				// On a parse error, totalCount keeps its previous value.
+				activity.totalCount = jObject.getInt("totalCount");
 			} catch (JSONException err) {
 				err.printStackTrace();
 			}
@@ -79,7 +79,7 @@ final class CommentsLoadCallback implements ResultCallback {
 
 				// With 20 comments held and a total of 45, load-more stays visible; once 45 are
 				// held, it hides.
-				if (activity.commentsList.size() >= activity.loadedCount) {
+				if (activity.commentsList.size() >= activity.totalCount) {
 					activity.loadMoreLayout.setVisibility(View.GONE);
 				} else {
 					activity.loadMoreLayout.setVisibility(View.VISIBLE);

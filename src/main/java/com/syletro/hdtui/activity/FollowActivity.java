@@ -34,7 +34,7 @@ public class FollowActivity extends BaseFragmentActivity  {
 	 * only the first page, at most 100 events.
 	 */
 	int pageIndex = 1;
-	int pageCount = 0;
+	int totalCount = 0;
 	
 	SwipeListView listView;
 	CustomerScrollView scrollView;
@@ -158,7 +158,7 @@ public class FollowActivity extends BaseFragmentActivity  {
 		list.add(new BasicNameValuePair("eid", String.valueOf(info.getId())));
 		list.add(new BasicNameValuePair("action", String.valueOf(0)));
 		// The header is built from the bare path with no query, because the fields travel in the
-		// POST body; CancelFollowCallback receives the info to act on.
+		// POST body; FollowUnfollowCallback receives the info to act on.
 		HttpUtils.post(activity.context,
 				new StringBuilder(String.valueOf(activity.baseUrl))
 						.append("events/follow").toString(),

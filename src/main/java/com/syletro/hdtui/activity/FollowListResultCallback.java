@@ -48,8 +48,8 @@ final class FollowListResultCallback implements com.syletro.hdtui.utils.ResultCa
 							new com.google.gson.reflect.TypeToken<Bean<HomeInfo>>() {
 							}.getType()); // .获取数据
 
-					// pageCount receives the total item count reported by the server.
-					activity.pageCount = bean.getTotalCount(); // 获取数据总数
+					// totalCount receives the total item count reported by the server.
+					activity.totalCount = bean.getTotalCount(); // 获取数据总数
 
 					// The first successful load creates the list, the adapter and the empty view.
 					// Later loads append and refresh.

@@ -38,7 +38,7 @@ public class ThreeLoginActivity extends BaseFragmentActivity implements
 	// QQ开放ID
 	public String openId;
 	// QQ授权
-	public static QQAuth qqToken;
+	public static QQAuth qqAuth;
 	// tencent对象
 	protected Tencent tencent;
 	// 友盟SDK集成
@@ -54,7 +54,7 @@ public class ThreeLoginActivity extends BaseFragmentActivity implements
 				.getUMSocialService("com.umeng.login",RequestType.SOCIAL);
 		
 		tencent = Tencent.createInstance("YOUR_QQ_APP_ID", context);
-		qqToken = QQAuth.createInstance("YOUR_QQ_APP_ID", context);
+		qqAuth = QQAuth.createInstance("YOUR_QQ_APP_ID", context);
 
 		((ImageView) findViewById(R.id.img_left_cut)).setVisibility(View.VISIBLE);
 		((ImageView) findViewById(R.id.img_right_cut)).setVisibility(View.GONE);
@@ -70,10 +70,10 @@ public class ThreeLoginActivity extends BaseFragmentActivity implements
 	 * 获取QQ信息
 	 */
 	final void loadQqUserInfo() {
-		if (qqToken == null || !qqToken.isSessionValid())
+		if (qqAuth == null || !qqAuth.isSessionValid())
 			return;
 		ThreeLoginQQAuthListener listener = new ThreeLoginQQAuthListener(this);
-		com.tencent.connect.UserInfo info = new com.tencent.connect.UserInfo(this, qqToken.getQQToken());
+		com.tencent.connect.UserInfo info = new com.tencent.connect.UserInfo(this, qqAuth.getQQToken());
 		info.getUserInfo(listener);
 	}
 
@@ -129,10 +129,10 @@ public class ThreeLoginActivity extends BaseFragmentActivity implements
 		case R.id.lyQQLogin:
 			// 点击qq登录
 			showMessageDialog("正在使用qq登录");
-			if (!qqToken.isSessionValid()) {
+			if (!qqAuth.isSessionValid()) {
 				tencent.a(this, "all", new ThreeLoginOpenIdHandler(this),"YOUR_QQ_APP_ID","YOUR_QQ_APP_ID","http://login.example");
 			} else {
-				qqToken.a(this);
+				qqAuth.a(this);
 				loadQqUserInfo();
 			}
 			break;
