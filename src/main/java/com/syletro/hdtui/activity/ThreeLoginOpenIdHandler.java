@@ -5,12 +5,9 @@ import android.util.Log;
 import org.json.JSONObject;
 
 final class ThreeLoginOpenIdHandler extends ThreeLoginQQListener {
-    final ThreeLoginActivity activity2;
-
     ThreeLoginOpenIdHandler(ThreeLoginActivity activity) {
         // The byte argument only selects the superclass constructor that subclasses can reach.
         super(activity, (byte) 0);
-        activity2 = activity;
     }
 
     @Override
@@ -18,10 +15,10 @@ final class ThreeLoginOpenIdHandler extends ThreeLoginQQListener {
         Log.i("result", response.toString());
         try {
             JSONObject obj = new JSONObject(response.toString());
-            activity2.openId = obj.getString("openid");
+            activity.openId = obj.getString("openid");
         } catch (Exception e) {
         }
-        Log.i("info", activity2.openId);
-        activity2.loadQqUserInfo();
+        Log.i("info", activity.openId);
+        activity.loadQqUserInfo();
     }
 }
