@@ -1,7 +1,6 @@
 package com.syletro.hdtui.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 /**
  * HomeActivity.java   -- 内部点击类  活动页面标签切换
@@ -31,9 +30,9 @@ final class HomeTabClickListener implements android.view.View.OnClickListener {
 		// The old tab is deselected before the new one is selected, so clicking the current tab
 		// leaves it selected.
 		HomeActivity.switchTab(this.activity, this.tab);
-		((TextView) this.activity.tabs.get(this.activity.currentTab))
+		this.activity.tabs.get(this.activity.currentTab)
 				.setSelected(false);
-		((TextView) this.activity.tabs.get(this.tab)).setSelected(true);
+		this.activity.tabs.get(this.tab).setSelected(true);
 		this.activity.currentTab = this.tab;
 	}
 }

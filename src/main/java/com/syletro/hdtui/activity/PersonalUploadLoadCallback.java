@@ -33,7 +33,7 @@ final class PersonalUploadLoadCallback implements ResultCallback {
 			}
 			activity.listView
 					.setRefreshTime(AppUtils.getCurrentTime());
-			Bean<HomeInfo> bean = (Bean<HomeInfo>) new Gson()
+			Bean<HomeInfo> bean = new Gson()
 					.fromJson(result.toString(),
 							new PersonalUploadTypeToken(this).getType());
 			if (bean.getResult().size() != 0) {

@@ -46,7 +46,7 @@ final class SearchResultCallback implements ResultCallback {
 				}
 			}
 			Log.i("result", result.toString() + "搜索");
-			Bean<HomeInfo> bean = (Bean<HomeInfo>) new Gson()
+			Bean<HomeInfo> bean = new Gson()
 					.fromJson(result.toString(),
 							new SearchResultTypeToken(this).getType());
 			if (bean.getResult().size() != 0) {

@@ -14,7 +14,7 @@ final class SelectCityIndexListener implements
 	public final void onSectionSelected(String section) {
 		if (activity.sectionPositions.get(section) != null) {
 			activity.cityList
-					.setSelection(((Integer) activity.sectionPositions.get(section)).intValue());
+					.setSelection(activity.sectionPositions.get(section));
 		}
 	}
 }

@@ -76,8 +76,8 @@ public class SelectCtiyActivity extends BaseFragmentActivity implements TextWatc
 		
 		clearButton = (ImageButton) findViewById(R.id.ib_clear_text);
 		clearButton.setOnClickListener(this);
-		cityContainer = (View) findViewById(R.id.city_content_container);
-		searchContainer = (View) findViewById(R.id.search_content_container);
+		cityContainer = findViewById(R.id.city_content_container);
+		searchContainer = findViewById(R.id.search_content_container);
 		
 		cityList = (PinnedHeaderListView) findViewById(R.id.citys_list);
 		// 字母提示框
