@@ -169,8 +169,7 @@ public class CommentsActivity extends BaseFragmentActivity implements AdapterVie
 					String charBeforeCursor = text.substring(selection - 1, selection);
 					int start = text.lastIndexOf("[", selection - 1);
 					if ("]".equals(charBeforeCursor) && start != -1) {
-						int end = selection;
-						commentsContent.getText().delete(start, end);
+						commentsContent.getText().delete(start, selection);
 						return;
 					}
 					commentsContent.getText().delete(selection - 1, selection);

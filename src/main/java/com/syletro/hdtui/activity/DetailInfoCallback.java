@@ -2,7 +2,6 @@ package com.syletro.hdtui.activity;
 
 import android.util.Log;
 
-import com.syletro.hdtui.model.HomeInfo;
 import com.syletro.hdtui.utils.ResultCallback;
 import com.google.gson.Gson;
 
@@ -28,8 +27,7 @@ final class DetailInfoCallback implements ResultCallback {
 	            // The event data is a JSON string under the "result" key. If that key is missing,
 	            // JSONException skips both showing the event and fetching participants, and a toast
 	            // tells of the error.
-	            HomeInfo Info = gson.fromJson(jsonObject.getString("result"), new HomeInfoTypeToken(this).getType());
-	            activity.homeInfo=Info;
+	            activity.homeInfo = gson.fromJson(jsonObject.getString("result"), new HomeInfoTypeToken(this).getType());
 	            activity.showEventInfo(activity.homeInfo);
                 // Participants are fetched only after homeInfo has been set and shown.
                 activity.loadMembers(activity.page, false);

@@ -263,8 +263,7 @@ public class ReleaseSyletroActivity extends BaseFragmentActivity implements View
 					String charBeforeCursor = text.substring(selection - 1, selection);
 					int start = text.lastIndexOf("[", selection - 1);
 					if ("]".equals(charBeforeCursor) && start != -1) {
-						int end = selection;
-						contentEditText.getText().delete(start, end);
+						contentEditText.getText().delete(start, selection);
 						return;
 					}
 					contentEditText.getText().delete(selection - 1, selection);
