@@ -1,5 +1,6 @@
 package com.syletro.hdtui.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -14,7 +15,7 @@ final class CommentsBackClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Hides the soft keyboard of the screen's window, then closes the comments screen.
 		InputMethodManager imm = ((InputMethodManager) activity
-				.getSystemService("input_method"));
+				.getSystemService(Context.INPUT_METHOD_SERVICE));
 		imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 		activity.finish();

@@ -1,5 +1,6 @@
 package com.syletro.hdtui.activity;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -16,7 +17,7 @@ final class CommentsTouchListener implements View.OnTouchListener {
 		if (activity.smileContainer.getVisibility() == View.VISIBLE) {
 			activity.smileContainer.setVisibility(View.GONE);
 			InputMethodManager imm = ((InputMethodManager) activity
-					.getSystemService("input_method"));
+					.getSystemService(Context.INPUT_METHOD_SERVICE));
 			imm.showSoftInput(activity.commentsContent, 0);
 		}
 		// Returning false leaves the event unconsumed, so normal touch handling continues.

@@ -91,9 +91,9 @@ public class ReleaseSyletroActivity extends BaseFragmentActivity implements View
 				inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 				new Thread(new ReleasePostRunnable(this)).start();
 			} else {
-				// Flag 2 is SHOW_FORCED: the keyboard comes back and the emote panel is hidden, so
+				// SHOW_FORCED brings the keyboard back and the emote panel is hidden, so
 				// the two never show together.
-				inputMethodManager.showSoftInput(contentEditText, 2);
+				inputMethodManager.showSoftInput(contentEditText, InputMethodManager.SHOW_FORCED);
 				expressionContainer.setVisibility(View.GONE);
 			}
 			break;
