@@ -60,7 +60,7 @@ public class SelectCtiyActivity extends BaseFragmentActivity implements TextWatc
 	static void finishWithCity(SelectCtiyActivity activity, City city) {
 		Intent intent = new Intent();
 		intent.putExtra("city", city);
-		activity.setResult(-1, intent);
+		activity.setResult(RESULT_OK, intent);
 		activity.finish();
 	}
 	

@@ -1,6 +1,7 @@
 package com.syletro.hdtui.activity;
 
 import android.util.Log;
+import android.view.View;
 
 final class ShowCommentsPanelRunnable implements Runnable {
 	final CommentsActivity activity;
@@ -18,7 +19,6 @@ final class ShowCommentsPanelRunnable implements Runnable {
 			err.printStackTrace();
 		}
 		Log.i("result", "gogo");
-		// 0 is View.VISIBLE.
-		activity.smileContainer.setVisibility(0);
+		activity.smileContainer.setVisibility(View.VISIBLE);
 	}
 }
