@@ -15,7 +15,7 @@ final class DetailsDownloadListener implements DownloadListener {
 	public final void onDownloadStart(String url, String userAgent,
 			String contentDisposition, String mimetype, long contentLength) {
 		if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
-			Intent intent = new Intent("android.intent.action.VIEW",
+			Intent intent = new Intent(Intent.ACTION_VIEW,
 					Uri.parse(url));
 			activity.startActivity(intent);
 		}

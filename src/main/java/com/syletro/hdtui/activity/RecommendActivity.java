@@ -59,47 +59,47 @@ public class RecommendActivity extends BaseFragmentActivity implements View.OnCl
 			// https link throws ActivityNotFoundException.
 			switch (v.getId()) {
 			case R.id.ly_aiya:
-				Intent aiyaIntent = new Intent("android.intent.action.VIEW",
+				Intent aiyaIntent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse("https://s.51aiya.com/content/down/aiya14100150.apk"));
 				startActivity(aiyaIntent);
 				break;
 			case R.id.ly_baidu:
-				Intent baiduIntent = new Intent("android.intent.action.VIEW",
+				Intent baiduIntent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse("https://gdown.baidu.com/data/wisegame/07bab19ec307350c/baidutuangou_22.apk"));
 				startActivity(baiduIntent);
 				break;
 			case R.id.ly_damai:
-				Intent damaiIntent = new Intent("android.intent.action.VIEW",
+				Intent damaiIntent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse("https://gdown.baidu.com/data/wisegame/8a265ee74173d349/damai_40201.apk"));
 				startActivity(damaiIntent);
 				break;
 			case R.id.ly_dazhong:
-				Intent dazhongIntent = new Intent("android.intent.action.VIEW",
+				Intent dazhongIntent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse("https://gdown.baidu.com/data/wisegame/092c0b1b03e69ba4/DianPing_660.apk"));
 				startActivity(dazhongIntent);
 				break;
 			case R.id.ly_feiyu:
-				Intent feiyuIntent = new Intent("android.intent.action.VIEW",
+				Intent feiyuIntent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse("https://gdown.baidu.com/data/wisegame/498d530481625ed8/feiyu_306100.apk"));
 				startActivity(feiyuIntent);
 				break;
 			case R.id.ly_meituan:
-				Intent meituanIntent = new Intent("android.intent.action.VIEW",
+				Intent meituanIntent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse("https://gdown.baidu.com/data/wisegame/7426244f9add271a/meituan_161.apk"));
 				startActivity(meituanIntent);
 				break;
 			case R.id.ly_tiantian:
-				Intent tiantianIntent = new Intent("android.intent.action.VIEW",
+				Intent tiantianIntent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse("https://www.mobeehome.com/pro/s/hfr40_ttccc.apk"));
 				startActivity(tiantianIntent);
 				break;
 			case R.id.ly_xiayige:
-				Intent xiayigeIntent = new Intent("android.intent.action.VIEW",
+				Intent xiayigeIntent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse("https://s.app818.cn/platformskip/689"));
 				startActivity(xiayigeIntent);
 				break;
 			case R.id.ly_xuyuan:
-				Intent xuyuanIntent = new Intent("android.intent.action.VIEW",
+				Intent xuyuanIntent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse("https://www.mmzzb.com/download/mmzzb.apk"));
 				startActivity(xuyuanIntent);
 				break;
