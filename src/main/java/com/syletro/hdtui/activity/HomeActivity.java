@@ -132,9 +132,9 @@ public class HomeActivity extends BaseFragmentActivity  implements ActivityCallb
 		channelTab.performClick();
 		
 		// 未登录时用推送的userId和channelId
-		String token = getSharedPreferences("accu_token", 0).getString("token", "");
+		String token = getSharedPreferences("accu_token", MODE_PRIVATE).getString("token", "");
 		if ("".equals(token) || token == null) {
-			SharedPreferences pushPreferences = getSharedPreferences("push", 0);
+			SharedPreferences pushPreferences = getSharedPreferences("push", MODE_PRIVATE);
 			String userId = pushPreferences.getString("userId", "");
 			String channelId = pushPreferences.getString("channelId", "");
 			app.registerDevice(userId, channelId);

@@ -1,5 +1,6 @@
 package com.syletro.hdtui.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.syletro.hdtui.model.UserInfo;
@@ -31,12 +32,12 @@ final class ThreeLoginResultCallback implements ResultCallback {
                     activity.app.saveUserInfo(userInfo);
                     // isLogin 1 is written with commit, so it is stored before finish runs. The
                     // push userId and channelId default to empty strings if they were never saved.
-                    activity.getSharedPreferences("isLogined", 0)
+                    activity.getSharedPreferences("isLogined", Context.MODE_PRIVATE)
                             .edit()
                             .putInt("isLogin", 1)
                             .commit();
                     activity.app.showToast("成功登录");
-                    SharedPreferences preferences = activity.getSharedPreferences("push", 0);
+                    SharedPreferences preferences = activity.getSharedPreferences("push", Context.MODE_PRIVATE);
                     String userId = preferences.getString("userId", "");
                     String channelId = preferences.getString("channelId", "");
                     activity.app.registerDevice(userId, channelId);
