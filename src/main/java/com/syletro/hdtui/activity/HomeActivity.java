@@ -1,6 +1,7 @@
 package com.syletro.hdtui.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Notification;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -95,8 +96,8 @@ public class HomeActivity extends BaseFragmentActivity  implements ActivityCallb
 				resources.getIdentifier("notification_icon", "id", packageName),
 				resources.getIdentifier("notification_title", "id", packageName),
 				resources.getIdentifier("notification_text", "id", packageName));
-		builder.setNotificationFlags(16);
-		builder.setNotificationDefaults(3);
+		builder.setNotificationFlags(Notification.FLAG_AUTO_CANCEL);
+		builder.setNotificationDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
 		builder.setStatusbarIcon(getApplicationInfo().icon);
 		builder.setLayoutDrawable(resources.getIdentifier("simple_notification_icon", "drawable", packageName));
 		PushManager.setNotificationBuilder(this, 1, builder);
