@@ -154,15 +154,15 @@ public class FollowActivity extends BaseFragmentActivity  {
 	 * 取消感兴趣的活动
 	 */
 	static void cancelFollow(FollowActivity activity, HomeInfo info) {
-		List list = new ArrayList<>();
-		list.add(new BasicNameValuePair("eid", String.valueOf(info.getId())));
-		list.add(new BasicNameValuePair("action", String.valueOf(0)));
+		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+		params.add(new BasicNameValuePair("eid", String.valueOf(info.getId())));
+		params.add(new BasicNameValuePair("action", String.valueOf(0)));
 		// The header is built from the bare path with no query, because the fields travel in the
 		// POST body; FollowUnfollowCallback receives the info to act on.
 		HttpUtils.post(activity.context,
 				new StringBuilder(String.valueOf(activity.baseUrl))
 						.append("events/follow").toString(),
-				list,
+				params,
 				activity.app.postWithAuth(new StringBuilder(String.valueOf(activity.sslBaseUrl))
 						.append("events/follow").toString()),
 				new FollowUnfollowCallback(activity, info));

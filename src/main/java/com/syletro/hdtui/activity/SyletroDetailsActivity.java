@@ -80,7 +80,7 @@ public class SyletroDetailsActivity extends BaseFragmentActivity
 
 	// action 1 follows the event, any other value cancels the follow
 	static void followEvent(SyletroDetailsActivity activity, int action) {
-		List params = new ArrayList();
+		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("eid", activity.homeInfo.getId() + ""));
 		params.add(new BasicNameValuePair("action", action + ""));
 		if (action == 1) {
