@@ -187,11 +187,11 @@ import net.tsz.afinal.http.AjaxParams;
         Button btn_shanghai = (Button) cityView.findViewById(R.id.shanghaiBtn);        
         Button btn_guangzhou = (Button) cityView.findViewById(R.id.guangzhouBtn);
         Button btn_quanbu = (Button) cityView.findViewById(R.id.quanbuBtn);
-        btn_shenzhen.setOnClickListener(new HomeCityResetClickListener(this));
-        btn_beijing.setOnClickListener(new HomeCityClearClickListener(this));
-        btn_shanghai.setOnClickListener(new HomeCityChangeClickListener(this));
-        btn_guangzhou.setOnClickListener(new HomeCitySwitchClickListener(this));
-        btn_quanbu.setOnClickListener(new HomeCityTextClickListener(this));
+        btn_shenzhen.setOnClickListener(new HomeShenzhenClickListener(this));
+        btn_beijing.setOnClickListener(new HomeBeijingClickListener(this));
+        btn_shanghai.setOnClickListener(new HomeShanghaiClickListener(this));
+        btn_guangzhou.setOnClickListener(new HomeGuangzhouClickListener(this));
+        btn_quanbu.setOnClickListener(new HomeAllCitiesClickListener(this));
         cityView.findViewById(R.id.moreCityBtn).setOnClickListener(this);
         
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the popup is full width and only as tall

@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.syletro.hdtui.utils.NetworkUtils;
 
-final class HomeCityClearClickListener implements View.OnClickListener {
+final class HomeShanghaiClickListener implements View.OnClickListener {
     final HomeViewController controller;
 
-    HomeCityClearClickListener(HomeViewController controller) {
+    HomeShanghaiClickListener(HomeViewController controller) {
         this.controller = controller;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.syletro.hdtui.utils.NetworkUtils;
 
-final class HomeCityResetClickListener implements View.OnClickListener {
+final class HomeAllCitiesClickListener implements View.OnClickListener {
     final HomeViewController controller;
 
-    HomeCityResetClickListener(HomeViewController controller) {
+    HomeAllCitiesClickListener(HomeViewController controller) {
         this.controller = controller;
     }
 
@@ -29,6 +29,5 @@ final class HomeCityResetClickListener implements View.OnClickListener {
         } else {
             controller.refreshContent();
         }
-
     }
 }

@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.syletro.hdtui.utils.NetworkUtils;
 
-final class HomeCitySwitchClickListener implements View.OnClickListener {
+final class HomeShenzhenClickListener implements View.OnClickListener {
     final HomeViewController controller;
 
-    HomeCitySwitchClickListener(HomeViewController controller) {
+    HomeShenzhenClickListener(HomeViewController controller) {
         this.controller = controller;
     }
 
@@ -29,5 +29,6 @@ final class HomeCitySwitchClickListener implements View.OnClickListener {
         } else {
             controller.refreshContent();
         }
+
     }
 }

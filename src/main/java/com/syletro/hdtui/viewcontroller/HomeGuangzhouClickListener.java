@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.syletro.hdtui.utils.NetworkUtils;
 
-final class HomeCityChangeClickListener implements View.OnClickListener {
+final class HomeGuangzhouClickListener implements View.OnClickListener {
     final HomeViewController controller;
 
-    HomeCityChangeClickListener(HomeViewController controller) {
+    HomeGuangzhouClickListener(HomeViewController controller) {
         this.controller = controller;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.syletro.hdtui.utils.NetworkUtils;
 
-final class HomeCityTextClickListener implements View.OnClickListener {
+final class HomeBeijingClickListener implements View.OnClickListener {
     final HomeViewController controller;
 
-    HomeCityTextClickListener(HomeViewController controller) {
+    HomeBeijingClickListener(HomeViewController controller) {
         this.controller = controller;
     }
 
