@@ -146,7 +146,7 @@ public class AllViewController extends BaseFragment implements
 					"周末"};
 		}
    	 	dialogListView.setAdapter(new StringListAdapter(this,contentArray));
-		dialogListView.setOnItemClickListener(new AllItemClickListener2(this));
+		dialogListView.setOnItemClickListener(new AllFilterItemClickListener(this));
 		DisplayMetrics mDisplayMetrics = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
 		int showHeight = mDisplayMetrics.heightPixels/2;

@@ -3,10 +3,10 @@ package com.syletro.hdtui.viewcontroller;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class AllItemClickListener2 implements android.widget.AdapterView.OnItemClickListener {
+final class AllFilterItemClickListener implements AdapterView.OnItemClickListener {
     final AllViewController controller;
 
-    AllItemClickListener2(AllViewController controller) {
+    AllFilterItemClickListener(AllViewController controller) {
         this.controller = controller;
     }
 
