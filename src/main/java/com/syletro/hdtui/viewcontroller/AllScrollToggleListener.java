@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 import com.syletro.hdtui.R;
 
 /**
- * Reports the scroll direction to activityListener, using unusedCounter to hold the last touch Y.
+ * Reports the scroll direction to activityListener, using lastTouchY to hold the last touch Y.
  */
 final class AllScrollToggleListener implements View.OnTouchListener {
 	final AllViewController controller;
@@ -18,19 +18,19 @@ final class AllScrollToggleListener implements View.OnTouchListener {
 	public final boolean onTouch(View v, MotionEvent event) {
 		AnimationUtils.loadAnimation(controller.getActivity(), R.anim.actionbar_up);
 		AnimationUtils.loadAnimation(controller.getActivity(), R.anim.actionbar_down);
-		int Y = (int) event.getY();
+		int y = (int) event.getY();
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			controller.unusedCounter=Y;
+			controller.lastTouchY=y;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			// A rising Y (finger moving down) reports false. Moving up or not moving reports true.
-			if ((Y-controller.unusedCounter)>0) {
+			if ((y-controller.lastTouchY)>0) {
 				controller.activityListener.hideBottomBar(false);
 			}else {
 				controller.activityListener.hideBottomBar(true);
 			}
-			controller.unusedCounter = Y;
+			controller.lastTouchY = y;
 			break;
 		default:
 			break;

@@ -46,11 +46,11 @@ public class AllViewController extends BaseFragment implements
 	private TextView emptyContentView;
 	XListView listView;
 	LinearLayout noDataLayout;
-	private Button leftButton2;
-	private IntentFilter cityFilter;
-	private BroadcastReceiver cityReceiver;
+	private Button backButton;
+	private IntentFilter allContentFilter;
+	private BroadcastReceiver allContentReceiver;
 	private IntentFilter changeCityFilter;
-	private BroadcastReceiver timeReceiver;
+	private BroadcastReceiver changeCityReceiver;
 	private boolean receiversRegistered = false;
 	private SharedPreferences cityPrefs;
 	TextView cityButton;
@@ -65,7 +65,7 @@ public class AllViewController extends BaseFragment implements
 	HomeInfoAdapter adapter;
 	List<HomeInfo> homeInfos;
 	int page = 1;
-	int unusedCounter;
+	int lastTouchY;
 	String dateRange = "d1";
 	int totalCount = 0;
 	HomeInfoList cachedList = null;
@@ -147,9 +147,9 @@ public class AllViewController extends BaseFragment implements
 		}
    	 	dialogListView.setAdapter(new StringListAdapter(this,contentArray));
 		dialogListView.setOnItemClickListener(new AllFilterItemClickListener(this));
-		DisplayMetrics mDisplayMetrics = new DisplayMetrics();
-		getActivity().getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
-		int showHeight = mDisplayMetrics.heightPixels/2;
+		DisplayMetrics displayMetrics = new DisplayMetrics();
+		getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+		int showHeight = displayMetrics.heightPixels/2;
 		popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.FILL_PARENT,  showHeight);
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
@@ -169,10 +169,10 @@ public class AllViewController extends BaseFragment implements
 		rootView = (RelativeLayout) inflater.inflate(
 				R.layout.main_all, container,
 				false);
-		cityFilter = new IntentFilter("ALL_CONTENT");
+		allContentFilter = new IntentFilter("ALL_CONTENT");
 		changeCityFilter = new IntentFilter("CHANGE_CITY");
-		cityReceiver = new AllContentReceiver(this);
-		timeReceiver = new CityChangeReceiver(this);
+		allContentReceiver = new AllContentReceiver(this);
+		changeCityReceiver = new CityChangeReceiver(this);
 		listView = (XListView) rootView.findViewById(R.id.syletro_listview);
 		cityButton = (TextView) rootView.findViewById(R.id.city_btn);
 		hideLeftCut(rootView);
@@ -180,7 +180,7 @@ public class AllViewController extends BaseFragment implements
 		setTitleBackground(rootView);
 		
 		timeButton = (TextView) rootView.findViewById(R.id.time_btn);
-		leftButton2 = (Button) rootView.findViewById(R.id.left_button);
+		backButton = (Button) rootView.findViewById(R.id.left_button);
 		failureLayout = (LinearLayout) rootView.findViewById(R.id.failure_ll);
 		centerLayout = (LinearLayout) rootView.findViewById(R.id.center_lv);
 		emptyTitleView = (TextView) rootView.findViewById(R.id.empty_title_tv);
@@ -198,7 +198,7 @@ public class AllViewController extends BaseFragment implements
 		
 		listView.setOnItemClickListener(new AllItemClickListener(this));
 		
-		leftButton2.setVisibility(View.GONE);
+		backButton.setVisibility(View.GONE);
 		showLoading();
 		cityPrefs = getActivity().getSharedPreferences("city", 0);
 		city = cityPrefs.getString("city", "");
@@ -283,8 +283,8 @@ public class AllViewController extends BaseFragment implements
 		MobclickAgent.onPageEnd("AllViewController");
 		// Registered while another screen is in front, until this one starts again or is destroyed.
 		if (!receiversRegistered) {
-			getActivity().registerReceiver(cityReceiver,cityFilter);
-			getActivity().registerReceiver(timeReceiver, changeCityFilter);
+			getActivity().registerReceiver(allContentReceiver,allContentFilter);
+			getActivity().registerReceiver(changeCityReceiver, changeCityFilter);
 			receiversRegistered = true;
 		}
 	}
@@ -293,10 +293,10 @@ public class AllViewController extends BaseFragment implements
 	public void onStart() {
 	    super.onStart();
 	    if (receiversRegistered) {
-	    	getActivity().unregisterReceiver(cityReceiver);
+	    	getActivity().unregisterReceiver(allContentReceiver);
 	    }
 	    if(receiversRegistered){
-	    	getActivity().unregisterReceiver(timeReceiver);
+	    	getActivity().unregisterReceiver(changeCityReceiver);
 	    }
 	    receiversRegistered = false;
 	}
@@ -305,8 +305,8 @@ public class AllViewController extends BaseFragment implements
 	public void onDestroy() {
 		super.onDestroy();
 		if (receiversRegistered) {
-			getActivity().unregisterReceiver(cityReceiver);
-			getActivity().unregisterReceiver(timeReceiver);
+			getActivity().unregisterReceiver(allContentReceiver);
+			getActivity().unregisterReceiver(changeCityReceiver);
 		}
 	}
 	
