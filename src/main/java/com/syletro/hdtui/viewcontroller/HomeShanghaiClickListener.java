@@ -15,8 +15,8 @@ final class HomeShanghaiClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Intent intent1 = new Intent("CHANGE_CITY");
-        controller.getActivity().sendBroadcast(intent1);
+        Intent intent = new Intent("CHANGE_CITY");
+        controller.getActivity().sendBroadcast(intent);
         controller.sharedPreferences = controller.getActivity().getSharedPreferences("city", Context.MODE_PRIVATE);
         controller.sharedPreferences.edit().putString("city", "").commit();
 
