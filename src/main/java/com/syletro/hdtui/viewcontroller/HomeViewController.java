@@ -71,7 +71,7 @@ import net.tsz.afinal.http.AjaxParams;
 	boolean isLocating = false;
 	String city = null;
 	public SharedPreferences sharedPreferences;
-	private Button rightButton2;
+	private Button releaseButton;
 	public  LocationClient locationClient = null;
 	public  BDLocationListener locationListener = new LocationListener(this);
 	/**
@@ -264,13 +264,13 @@ import net.tsz.afinal.http.AjaxParams;
 		logoLayout = (LinearLayout) v.findViewById(R.id.ly_home_logo);
 		fragmentLayout = (LinearLayout) v.findViewById(R.id.ly_fragment_home);
 		tipsText = (TextView) v.findViewById(R.id.tips);
-		rightButton2 = (Button) v.findViewById(R.id.right_button);
-		rightButton2.setBackgroundResource(R.drawable.selector_top_right_btn_release);
+		releaseButton = (Button) v.findViewById(R.id.right_button);
+		releaseButton.setBackgroundResource(R.drawable.selector_top_right_btn_release);
 		
 		cityText = (TextView) v.findViewById(R.id.tvCity);		
-		rightButton2.setVisibility(View.VISIBLE);
+		releaseButton.setVisibility(View.VISIBLE);
 		topLayout = (RelativeLayout) v.findViewById(R.id.re_top);
-		rightButton2.setOnClickListener(this);
+		releaseButton.setOnClickListener(this);
 		failureLayout.setOnClickListener(this);
 		loadingText.setOnClickListener(this);
 		cityText.setOnClickListener(this);
