@@ -44,10 +44,10 @@ final class NewsResultCallback implements ResultCallback {
                     controller.newsInfo = new InformationInfoList();
                     controller.newsInfo.setInformationInfoList(bean.getResult());
                     controller.newsInfo.setTotalCount(controller.totalCount);
-                    ApplicationEx.getInstance().saveObject(controller.newsInfo, controller.url2);
+                    ApplicationEx.getInstance().saveObject(controller.newsInfo, controller.cacheKey);
                     controller.addNews(bean.getResult());
                 } else {
-                    controller.newsInfo = (InformationInfoList) ApplicationEx.getInstance().loadObject(controller.url2);
+                    controller.newsInfo = (InformationInfoList) ApplicationEx.getInstance().loadObject(controller.cacheKey);
                     if (null != controller.newsInfo) {
                         controller.totalCount = controller.newsInfo.getTotalCount();
                         controller.addNews(controller.newsInfo.getInformationInfoList());
@@ -58,7 +58,7 @@ final class NewsResultCallback implements ResultCallback {
         } else {
             controller.listView.stopRefresh();
             controller.listView.stopLoadMore();
-            controller.newsInfo = (InformationInfoList) ApplicationEx.getInstance().loadObject(controller.url2);
+            controller.newsInfo = (InformationInfoList) ApplicationEx.getInstance().loadObject(controller.cacheKey);
             if (null == controller.newsInfo) {
                 controller.centerLayout.setVisibility(View.GONE);
                 controller.failureLayout.setVisibility(View.VISIBLE);

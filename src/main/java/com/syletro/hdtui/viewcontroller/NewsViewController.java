@@ -40,7 +40,7 @@ public class NewsViewController extends BaseFragment implements
 	TextView loadingText;
 	private TextView emptyTitle;
 	private RelativeLayout rootLayout;
-    String url2 = null;
+    String cacheKey = null;
 	InformationAdapter adapter;
 	List<InformationInfo> newsList;
 	InformationInfoList newsInfo = null;
@@ -53,12 +53,12 @@ public class NewsViewController extends BaseFragment implements
 		AjaxParams params = new AjaxParams();
 		params.put("pi", page+"");
 		params.put("ps", pageSize+"");
-		url2 = params.toString();
+		cacheKey = params.toString();
 		if(!NetworkUtils.isNetworkAvailable(getActivity())){
 			dismissProgress();
 			listView.stopRefresh();
 			listView.stopLoadMore();
-			newsInfo = (InformationInfoList) ApplicationEx.getInstance().loadObject(url2);
+			newsInfo = (InformationInfoList) ApplicationEx.getInstance().loadObject(cacheKey);
 			if(newsInfo == null){
 				loadingText.setVisibility(View.GONE);
 				centerLayout.setVisibility(View.GONE);
