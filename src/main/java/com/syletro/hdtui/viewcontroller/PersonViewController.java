@@ -147,13 +147,13 @@ public class PersonViewController extends BaseFragment implements View.OnClickLi
 
 				if (NetworkUtils.isNetworkAvailable(context)) {
 					// 判断登陆过没
-					SharedPreferences result = context.getSharedPreferences(
+					SharedPreferences loginPrefs = context.getSharedPreferences(
 							"isLogined", Context.MODE_PRIVATE);
-					 int tag = result.getInt("isLogin", 0);
-					 Log.i("result", "tag:"+tag);
+					 int loginState = loginPrefs.getInt("isLogin", 0);
+					 Log.i("result", "tag:"+loginState);
 					// Only when isLogin is 1 does an empty uid lead to login; with the default 0,
 					// FollowActivity opens without a uid.
-					if (tag==1) {
+					if (loginState==1) {
 						if (!"".equals(userInfo.getUid())) {
 							MobclickAgent.onEvent(context, "tvInterestBtn");
 							startActivity(new Intent(getActivity(), FollowActivity.class));
