@@ -83,13 +83,12 @@ public class SearchViewController extends BaseFragment implements
 	/**
 	 * 显示自定义的对话框，处理删除记录的方式
 	 * 
-	 * @param type
+	 * @param deleteAll
 	 *            (是否删除全部的标志)
 	 * @param position
 	 *            (要删除记录的position)
 	 */
-	void showDeleteDialog(boolean type, final int position) {
-		final boolean deleteAll = type;
+	void showDeleteDialog(final boolean deleteAll, final int position) {
 		// Its listeners capture deleteAll and position when it is built, so a dialog that is no
 		// longer showing (left with its buttons, Back, an outside tap or a row tap) is built anew
 		// with fresh values.
