@@ -2,6 +2,7 @@ package com.syletro.hdtui.viewcontroller;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
@@ -200,7 +201,7 @@ public class AllViewController extends BaseFragment implements
 		
 		backButton.setVisibility(View.GONE);
 		showLoading();
-		cityPrefs = getActivity().getSharedPreferences("city", 0);
+		cityPrefs = getActivity().getSharedPreferences("city", Context.MODE_PRIVATE);
 		city = cityPrefs.getString("city", "");
 		if ("全部".equals(city)) {
 			city = "";
@@ -314,7 +315,7 @@ public class AllViewController extends BaseFragment implements
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		if(isVisibleToUser){
-			cityPrefs = getActivity().getSharedPreferences("city", 0);
+			cityPrefs = getActivity().getSharedPreferences("city", Context.MODE_PRIVATE);
 			city = cityPrefs.getString("city", "");
 			// reload from the first page only when the stored city changed; the placeholder stands
 			// for no city

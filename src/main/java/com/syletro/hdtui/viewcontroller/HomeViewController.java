@@ -194,9 +194,7 @@ import net.tsz.afinal.http.AjaxParams;
         btn_quanbu.setOnClickListener(new HomeAllCitiesClickListener(this));
         cityView.findViewById(R.id.moreCityBtn).setOnClickListener(this);
         
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the popup is full width and only as tall
-        // as its content.
-        cityPopup = new PopupWindow(cityView, -1, -2);
+        cityPopup = new PopupWindow(cityView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         cityPopup.setFocusable(true);
         cityPopup.setOutsideTouchable(true);
         cityPopup.setAnimationStyle(R.style.dialogWindowAnim);
@@ -250,8 +248,7 @@ import net.tsz.afinal.http.AjaxParams;
 	 * stopLocation runs.
 	 */
 	public void initView(View v) {
-		// 0 is View.VISIBLE.
-		setRightCutVisibility(v, 0);
+		setRightCutVisibility(v, View.VISIBLE);
 		advPager = (ViewPager)v.findViewById(R.id.adv_pager);
 		dotGroup = (LinearLayout) v.findViewById(R.id.viewGroup);
 		

@@ -78,7 +78,7 @@ public class PersonViewController extends BaseFragment implements View.OnClickLi
 	public void initView(View v) {
 		//隐藏左侧按钮
 		
-		((Button)v.findViewById(R.id.left_button)).setVisibility(8);
+		((Button)v.findViewById(R.id.left_button)).setVisibility(View.GONE);
 		//设置标题
 		setTitleBackground(v);
 		hideLeftCut(v);
