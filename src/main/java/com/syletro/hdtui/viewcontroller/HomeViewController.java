@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -52,7 +53,7 @@ import net.tsz.afinal.http.AjaxParams;
  * Home tab: a paged banner with a hidden padding page at each end, a city picker popup, and Baidu
  * location started as soon as the view is built.
  */
-@TargetApi(11) @SuppressLint("NewApi") public class HomeViewController extends BaseFragment implements ViewPager.OnPageChangeListener,View.OnClickListener {
+@TargetApi(Build.VERSION_CODES.HONEYCOMB) @SuppressLint("NewApi") public class HomeViewController extends BaseFragment implements ViewPager.OnPageChangeListener,View.OnClickListener {
 	private BroadcastReceiver receiver ;
 	private IntentFilter homeFilter ;
 	private boolean receiverRegistered = false;
@@ -88,7 +89,7 @@ import net.tsz.afinal.http.AjaxParams;
 		private Handler handler = new HomeItemHandler(this);
 
 		@SuppressWarnings("unchecked")
-		@TargetApi(11)
+		@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 		public final void showBanner(List<HomeInfo> imageList) {
 			// A second call would otherwise add a new row of dots after the old ones.
 			if(dots!=null) {
@@ -207,7 +208,7 @@ import net.tsz.afinal.http.AjaxParams;
 		return layout;
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@SuppressLint("NewApi")
 	@Override
 	public void onPageScrolled(int position, float positionOffset,
