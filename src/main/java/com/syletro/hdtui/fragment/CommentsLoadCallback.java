@@ -61,8 +61,8 @@ final class CommentsLoadCallback implements ResultCallback {
                     }
                 }
                 Gson gson = new Gson();
-                // Unchecked cast. The type token supplies the generic type Gson needs.
-                Bean<Comments> data = (Bean<Comments>) gson.fromJson(o.toString(), new CommentsTypeToken(this).getType());
+                // The type token supplies the generic type Gson needs.
+                Bean<Comments> data = gson.fromJson(o.toString(), new CommentsTypeToken(this).getType());
                 if (data.getResult() != null) {
                     if (commentsFragment.comments != null) {
                         commentsFragment.comments.addAll(data.getResult());

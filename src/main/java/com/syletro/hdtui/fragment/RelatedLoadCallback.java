@@ -34,7 +34,7 @@ final class RelatedLoadCallback implements ResultCallback {
                     int result = obj.getInt("returnCode");
                     if (result == 1) {
                         Gson gson = new Gson();
-                        Bean<HomeInfo> bean = (Bean<HomeInfo>) gson.fromJson(data.toString(), new RelatedTypeToken(this).getType());
+                        Bean<HomeInfo> bean = gson.fromJson(data.toString(), new RelatedTypeToken(this).getType());
                         // The list is replaced on each load, not appended.
                         relatedFragment.relatedList = new ArrayList<HomeInfo>();
                         // A null result leaves the adapter and the empty view unset.
