@@ -92,9 +92,7 @@ final class RelatedSyletroAdapter extends BaseAdapter {
         // T". With no space, the weekday is appended.
         if (!"".equals(item.getDayOfWeekCN())) {
             if (item.getStartTime().indexOf(" ") != -1) {
-                String str = item.getStartTime().replace(" ", " (" + item.getDayOfWeekCN() + ") ");
-
-                holder.timeView.setText(str);
+                holder.timeView.setText(item.getStartTime().replace(" ", " (" + item.getDayOfWeekCN() + ") "));
             } else {
                 holder.timeView.setText(item.getStartTime() + " (" + item.getDayOfWeekCN() + ") ");
             }

@@ -45,6 +45,6 @@ final class StringListAdapter extends BaseAdapter {
         item.setPadding(20, 20, 20, 20);
         item.setId(1);
         item.setTag(items[position]);
-        return (item);
+        return item;
     }
 }
