@@ -33,11 +33,11 @@ final class CommentsLoadCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object o) {
-        if (o != null) {
+    public final void onResult(Object result) {
+        if (result != null) {
             // A null activity means the fragment is detached, and the result is dropped.
             if (commentsFragment.getActivity() != null) {
-                Log.i("result", o + "  !!");
+                Log.i("result", result + "  !!");
                 if (this.isRefresh) {
                     // Restored before parsing, so the button comes back even if the body turns out
                     // to be unusable.
@@ -45,7 +45,7 @@ final class CommentsLoadCallback implements ResultCallback {
                     commentsFragment.loadMoreButton.setVisibility(View.VISIBLE);
                 }
                 try {
-                    JSONObject obj = new JSONObject(o.toString());
+                    JSONObject obj = new JSONObject(result.toString());
                     // If parsing fails, the previous totalCount stays and the list is still
                     // processed.
                     commentsFragment.totalCount = obj.getInt("totalCount");
@@ -62,7 +62,7 @@ final class CommentsLoadCallback implements ResultCallback {
                 }
                 Gson gson = new Gson();
                 // The type token supplies the generic type Gson needs.
-                Bean<Comments> data = gson.fromJson(o.toString(), new CommentsTypeToken(this).getType());
+                Bean<Comments> data = gson.fromJson(result.toString(), new CommentsTypeToken(this).getType());
                 if (data.getResult() != null) {
                     if (commentsFragment.comments != null) {
                         commentsFragment.comments.addAll(data.getResult());
