@@ -109,111 +109,111 @@ public class CircleFlowIndicator  extends View
   }
 
   @Override
-  public final void onScrolled(int h) {
+  public final void onScrolled(int x) {
     setVisibility(View.VISIBLE);
     startFade();
 
-    currentPosition = h;
+    currentPosition = x;
     // Requires setViewFlow to have been called, since viewFlow is read without a null check.
     viewWidth = this.viewFlow.getWidth();
     invalidate();
   }
 
   @Override
-  public final void onSwitched(View paramView)  {}
+  public final void onSwitched(View view)  {}
 
   @Override
-  public final void setViewFlow(ViewFlow paramViewFlow)
+  public final void setViewFlow(ViewFlow flow)
   {
     startFade();
-    viewFlow = paramViewFlow;
+    viewFlow = flow;
     viewWidth = viewFlow.getWidth();
     invalidate();
   }
 
   @Override
-  public void onAnimationEnd(Animation paramAnimation)
+  public void onAnimationEnd(Animation animation)
   {
     setVisibility(View.GONE);
   }
 
   @Override
-  public void onAnimationRepeat(Animation paramAnimation)
+  public void onAnimationRepeat(Animation animation)
   {
   }
 
   @Override
-  public void onAnimationStart(Animation paramAnimation) {
+  public void onAnimationStart(Animation animation) {
   }
 
   @Override
-  protected void onDraw(Canvas paramCanvas) {
-    super.onDraw(paramCanvas);
+  protected void onDraw(Canvas canvas) {
+    super.onDraw(canvas);
     // Without a ViewFlow, three circles are drawn.
-    int i =3;
+    int count =3;
     if (viewFlow != null) {
-      i = viewFlow.getViewCount();
+      count = viewFlow.getViewCount();
     }
-    float f3 = 2.0F * this.radius;
+    float diameter = 2.0F * this.radius;
     // Centers are 3 * radius apart, leaving a gap of one radius; with radius 4 and no padding,
     // centers fall at 4, 16 and 28.
-    float f1 = this.radius + f3;
-    float f2 = getPaddingLeft() + this.radius;
-    for (int j = 0; j < i; j++) {
-      paramCanvas.drawCircle(f2 + j * f1, getPaddingTop() + this.radius, this.radius, this.circlePaint);
+    float spacing = this.radius + diameter;
+    float offset = getPaddingLeft() + this.radius;
+    for (int i = 0; i < count; i++) {
+      canvas.drawCircle(offset + i * spacing, getPaddingTop() + this.radius, this.radius, this.circlePaint);
     }
 
     // A zero width would make the offset infinite, so the active circle stays on the first
     // position.
     if (this.viewWidth == 0) {
-      f2 = 0.0F;
+      offset = 0.0F;
     }
     else {
       // Scroll is scaled to circle spacing; radius 4, width 480 and scroll 960 give 12 * 960 / 480
       // = 24, the third circle.
-      f2 = f1 * this.currentPosition / this.viewWidth;
+      offset = spacing * this.currentPosition / this.viewWidth;
     }
-    paramCanvas.drawCircle(f2 + (getPaddingLeft() + this.radius), getPaddingTop() + this.radius, this.radius, this.activePaint); 
+    canvas.drawCircle(offset + (getPaddingLeft() + this.radius), getPaddingTop() + this.radius, this.radius, this.activePaint); 
   }
 
   @Override
-  protected void onMeasure(int paramInt1, int paramInt2)  {
-    int k;
-    int j;
-    int i = View.MeasureSpec.getMode(paramInt1);
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)  {
+    int height;
+    int width;
+    int mode = View.MeasureSpec.getMode(widthMeasureSpec);
 
-    int m = View.MeasureSpec.getSize(paramInt1);
+    int size = View.MeasureSpec.getSize(widthMeasureSpec);
     // 1073741824 is MeasureSpec.EXACTLY and -2147483648 is AT_MOST; UNSPECIFIED keeps the desired
     // size.
-    if (i == 1073741824) {
-      j = m;
+    if (mode == 1073741824) {
+      width = size;
     }
     else
     {
-      j =3;
+      width =3;
       if (this.viewFlow != null) {
-        j = this.viewFlow.getViewCount();
+        width = this.viewFlow.getViewCount();
       }
-      float f = getPaddingLeft() + getPaddingRight() + 2 * j * this.radius;
-      j = j-1;
+      float circlesWidth = getPaddingLeft() + getPaddingRight() + 2 * width * this.radius;
+      width = width-1;
       // Width is n diameters plus (n - 1) radius gaps plus 1 for truncation; three circles of
       // radius 4 give 24 + 8 + 1 = 33.
-      j = (int)(f + j * this.radius + 1.0F);
-      if (i == -2147483648)
-        j = Math.min(j, m);
+      width = (int)(circlesWidth + width * this.radius + 1.0F);
+      if (mode == -2147483648)
+        width = Math.min(width, size);
     }
-    i = View.MeasureSpec.getMode(paramInt2);
-    m = View.MeasureSpec.getSize(paramInt2);
-    if (i == 1073741824) {
-      k = m;
+    mode = View.MeasureSpec.getMode(heightMeasureSpec);
+    size = View.MeasureSpec.getSize(heightMeasureSpec);
+    if (mode == 1073741824) {
+      height = size;
     }
     else
     {
       // One diameter plus vertical padding, plus 1 for truncation.
-      k = (int)(2.0F * this.radius + getPaddingTop() + getPaddingBottom() + 1.0F);
-      if (i == -2147483648)
-        k = Math.min(k, m);
+      height = (int)(2.0F * this.radius + getPaddingTop() + getPaddingBottom() + 1.0F);
+      if (mode == -2147483648)
+        height = Math.min(height, size);
     }
-    setMeasuredDimension(j, k);
+    setMeasuredDimension(width, height);
   }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 public interface FlowIndicator {
 	void setViewFlow(ViewFlow view);
 
-	void onScrolled(int h);
+	void onScrolled(int x);
 
 	void onSwitched(View view);
 }
