@@ -3,6 +3,7 @@ package com.syletro.hdtui.ui;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -35,26 +36,25 @@ public class CircleFlowIndicator  extends View
   {
     super(context);
 
-    // Paint flag 1 is Paint.ANTI_ALIAS_FLAG.
-    this.circlePaint = new Paint(1);
+    this.circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    this.activePaint = new Paint(1);
+    this.activePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    // Defaults: both colors -1 (opaque white), active circle filled, other circles stroked.
-    setupPaints(-1, -1, 1, 0);
+    // Defaults: both colors opaque white, active circle filled, other circles stroked.
+    setupPaints(Color.WHITE, Color.WHITE, 1, 0);
   }
 
   public CircleFlowIndicator(Context context, AttributeSet attrs)
   {
     super(context, attrs);
 
-    this.circlePaint = new Paint(1);
+    this.circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    this.activePaint = new Paint(1);
+    this.activePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     TypedArray styledAttributes = context.obtainStyledAttributes(attrs,StyleableIds.attrsEight);
     int activeStyle = styledAttributes.getInt(6, 1);
-    int activeColor = styledAttributes.getColor(0, -1);
+    int activeColor = styledAttributes.getColor(0, Color.WHITE);
 
     int circleStyle = styledAttributes.getInt(5, 0);
     int circleColor = styledAttributes.getColor(1, 1157627903);
@@ -183,9 +183,8 @@ public class CircleFlowIndicator  extends View
     int mode = View.MeasureSpec.getMode(widthMeasureSpec);
 
     int size = View.MeasureSpec.getSize(widthMeasureSpec);
-    // 1073741824 is MeasureSpec.EXACTLY and -2147483648 is AT_MOST; UNSPECIFIED keeps the desired
-    // size.
-    if (mode == 1073741824) {
+    // UNSPECIFIED keeps the desired size.
+    if (mode == View.MeasureSpec.EXACTLY) {
       width = size;
     }
     else
@@ -199,19 +198,19 @@ public class CircleFlowIndicator  extends View
       // Width is n diameters plus (n - 1) radius gaps plus 1 for truncation; three circles of
       // radius 4 give 24 + 8 + 1 = 33.
       width = (int)(circlesWidth + width * this.radius + 1.0F);
-      if (mode == -2147483648)
+      if (mode == View.MeasureSpec.AT_MOST)
         width = Math.min(width, size);
     }
     mode = View.MeasureSpec.getMode(heightMeasureSpec);
     size = View.MeasureSpec.getSize(heightMeasureSpec);
-    if (mode == 1073741824) {
+    if (mode == View.MeasureSpec.EXACTLY) {
       height = size;
     }
     else
     {
       // One diameter plus vertical padding, plus 1 for truncation.
       height = (int)(2.0F * this.radius + getPaddingTop() + getPaddingBottom() + 1.0F);
-      if (mode == -2147483648)
+      if (mode == View.MeasureSpec.AT_MOST)
         height = Math.min(height, size);
     }
     setMeasuredDimension(width, height);

@@ -6,6 +6,7 @@ import android.os.Looper;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
@@ -48,7 +49,7 @@ final class HttpRequestTask implements Runnable {
 			}
 			HttpResponse response = HttpUtils.getHttpClient().execute(request);
 			// Reading or consuming the body hands the connection back to the shared pool.
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				result = EntityUtils.toString(response.getEntity(), "UTF-8");
 			} else {
 				EntityUtils.consume(response.getEntity());

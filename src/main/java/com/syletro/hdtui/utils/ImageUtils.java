@@ -11,9 +11,11 @@ import java.io.FileNotFoundException;
 import java.io.InputStream;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.CoreConnectionPNames;
 
 public final class ImageUtils {
 
@@ -54,11 +56,11 @@ public final class ImageUtils {
 			final HttpClient client = new DefaultHttpClient();
 			// Connect timeout is 5000 ms and read timeout is 3000 ms, set through the HttpClient
 			// parameter names.
-			client.getParams().setParameter("http.connection.timeout", 5000);
-			client.getParams().setParameter("http.socket.timeout", 3000);
+			client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 5000);
+			client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 3000);
 			final HttpGet getRequest = new HttpGet(url);
 			final HttpResponse response = client.execute(getRequest);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				InputStream is = response.getEntity().getContent();
 				BufferedInputStream bis = new BufferedInputStream(is);
 				// The whole response body is held in memory before decoding, so its size sets the

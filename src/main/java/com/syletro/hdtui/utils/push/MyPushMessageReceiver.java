@@ -49,7 +49,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 		notification.when = System.currentTimeMillis();
 		Intent notificationIntent = null;
 		if (flag == 0) {
-			notificationIntent = new Intent("android.intent.action.VIEW",
+			notificationIntent = new Intent(Intent.ACTION_VIEW,
 					 Uri.parse(uri));
 		}else if(flag == 1){
 			notificationIntent = new Intent(context, SyletroDetailsActivity.class);
@@ -81,7 +81,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 			CommonUtils.saveBindFlag(context, true);
 		}
 		prefs = context.getSharedPreferences("push",
-				context.MODE_PRIVATE);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString("channelId", channelId);
 		editor.putString("userId", userId);
