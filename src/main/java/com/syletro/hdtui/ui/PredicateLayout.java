@@ -32,8 +32,8 @@ public class PredicateLayout extends LinearLayout {
         super(context);
     }
 
-    public PredicateLayout(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public PredicateLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     // 当前行中第 lineCount 个子视图的左边位置
@@ -57,8 +57,8 @@ public class PredicateLayout extends LinearLayout {
     }
 
     @Override
-    protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2,
-                            int paramInt3, int paramInt4) {
+    protected void onLayout(boolean changed, int l, int t,
+                            int r, int b) {
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
             View view = getChildAt(i);
@@ -74,15 +74,15 @@ public class PredicateLayout extends LinearLayout {
     }
 
     @Override
-    protected void onMeasure(int paramInt1, int paramInt2) {
-        int width = MeasureSpec.getSize(paramInt1);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
         int count = this.getChildCount();
         this.curLeft = 0;
         this.curRight = 0;
         // The first row starts 5 px from the top, and padding top is ignored.
         this.curTop = 5;
         this.curBottom = 0;
-        int idx = 0;
+        int rowStart = 0;
         for (int i = 0; i < count; i++) {
             View childView = this.getChildAt(i);
             // Both specs 0 mean UNSPECIFIED, so every child takes its natural size whatever its
@@ -92,9 +92,9 @@ public class PredicateLayout extends LinearLayout {
             final int childHeight = childView.getMeasuredHeight();
             this.curRight = (childWidth + this.curRight);
             ChildBounds childBounds = new ChildBounds(this, (byte) 0);
-            // i - idx is the child's position within the current row. idx is the index of the
-            // row's first child.
-            this.curLeft = this.computeChildLeft(i - idx, i);
+            // i - rowStart is the child's position within the current row. rowStart is the index of
+            // the row's first child.
+            this.curLeft = this.computeChildLeft(i - rowStart, i);
             this.curRight = (this.curLeft + childView.getMeasuredWidth());
             // Reaching the width exactly also wraps. The new row drops by this child's own height
             // plus 20, not by the tallest child of the previous row.
@@ -102,7 +102,7 @@ public class PredicateLayout extends LinearLayout {
                 this.curLeft = this.getPaddingLeft();
                 this.curRight = (this.curLeft + childView.getMeasuredWidth());
                 this.curTop = (this.curTop + childHeight + verticalSpacing);
-                idx = i;
+                rowStart = i;
             }
             this.curBottom = (this.curTop + childView.getMeasuredHeight());
             childBounds.left = this.curLeft;

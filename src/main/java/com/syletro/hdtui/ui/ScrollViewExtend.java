@@ -9,9 +9,9 @@ import android.widget.ScrollView;
 public class ScrollViewExtend extends ScrollView
 {
 
-	public ScrollViewExtend(Context paramContext, AttributeSet paramAttributeSet)
+	public ScrollViewExtend(Context context, AttributeSet attrs)
 	{
-		super(paramContext, paramAttributeSet);
+		super(context, attrs);
 	}
 
 	/**
