@@ -17,7 +17,7 @@ public class DetailsScrollViewExtend extends ScrollView{
 	private float lastY;
 	private LinearLayout contentLayout;
 	private boolean locked = false;
-	private boolean intercepted = false;
+	private boolean leftToChildren = false;
 	
 	public DetailsScrollViewExtend(Context context, AttributeSet attrs) {
 		
@@ -25,10 +25,10 @@ public class DetailsScrollViewExtend extends ScrollView{
 	}
 	
 	/**
-	 * true locks the view, despite the parameter name.
+	 * true locks the view.
 	 */
-	public final void setLocked(boolean scrollable){
-		locked=scrollable;
+	public final void setLocked(boolean lock){
+		locked=lock;
 	}
 	
 	/**
@@ -42,7 +42,7 @@ public class DetailsScrollViewExtend extends ScrollView{
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		String Ly="onInterceptTouchEvent"+locked;
-		intercepted=false;
+		leftToChildren=false;
 		float currentX=0;
 		float currentY=0;
 		float scrollSize=0;
@@ -65,23 +65,23 @@ public class DetailsScrollViewExtend extends ScrollView{
 				 
 				// Horizontal-dominant gestures are not intercepted, so children get them.
 				if (horizontalDistance > verticalDistance) {
-					intercepted = true;
+					leftToChildren = true;
 				}
 				if (contentLayout != null) {
 					int[] location = new int[2];
-					int[] location2 = new int[2];
-					getLocationInWindow(location2);
+					int[] ownLocation = new int[2];
+					getLocationInWindow(ownLocation);
 					contentLayout.getLocationInWindow(location);
 					String locationLog = "location[1]" + location[1] + "|"
-							+ location2[1];
+							+ ownLocation[1];
 					// When contentLayout's top is at or above this view's top and the finger is
 					// not moving down, the event is left to children.
-					if ((location[1] - location2[1]) <= 0 && scrollSize <= 0) {
-						intercepted = true;
+					if ((location[1] - ownLocation[1]) <= 0 && scrollSize <= 0) {
+						leftToChildren = true;
 					}
 				}
 				
-				if (intercepted) {
+				if (leftToChildren) {
 					return false;
 				}
 				break;
@@ -98,7 +98,7 @@ public class DetailsScrollViewExtend extends ScrollView{
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		intercepted = false;
+		leftToChildren = false;
 		if (!locked) {
 			float currentX = 0;
 			float currentY = 0;
@@ -120,16 +120,16 @@ public class DetailsScrollViewExtend extends ScrollView{
 				lastY = currentY;
 				if (contentLayout != null) {
 					int[] location = new int[2];
-					int[] location2 = new int[2];
-					getLocationInWindow(location2);
+					int[] ownLocation = new int[2];
+					getLocationInWindow(ownLocation);
 					contentLayout.getLocationInWindow(location);
 					String Ly = "location[1]" + location[1] + "|"
 							+ location[1];
-					if ((location[1] - location2[1]) <= 0 && scrollSize <= 0) {
-						intercepted = true;
+					if ((location[1] - ownLocation[1]) <= 0 && scrollSize <= 0) {
+						leftToChildren = true;
 					}
 				}
-				if (intercepted) {
+				if (leftToChildren) {
 					return false;
 				}
 				break;

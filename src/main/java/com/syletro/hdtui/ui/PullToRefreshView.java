@@ -84,7 +84,7 @@ public class PullToRefreshView extends LinearLayout {
 	 */
 	private int moveByOffset(int offset) {
 		LayoutParams lp = (LayoutParams) headerView.getLayoutParams();
-		float prionty = lp.topMargin + (offset * 0.3f);
+		float newMargin = lp.topMargin + (offset * 0.3f);
 		if (offset > 0 && pullDirection == PULL_FOOT
 				&& Math.abs(lp.topMargin) <= headerHeight) {
 			// 保持当前位置
@@ -92,7 +92,7 @@ public class PullToRefreshView extends LinearLayout {
 				&& lp.topMargin <= -headerHeight) {
 			// 保持当前位置
 		} else {
-			lp.topMargin = (int) prionty;
+			lp.topMargin = (int) newMargin;
 			headerView.setLayoutParams(lp);
 			invalidate();
 		}
@@ -218,12 +218,12 @@ public class PullToRefreshView extends LinearLayout {
 		if (!interceptEnabled) {
 			return false;
 		}
-		int ACTION = event.getAction();
+		int action = event.getAction();
 		// Raw screen coordinates are used because this layout itself moves while being dragged,
 		// which would shift view-relative y.
 		int ey = (int) event.getRawY();
 		int ex = (int) event.getRawX();
-		switch (ACTION) {
+		switch (action) {
 		case MotionEvent.ACTION_DOWN:// 按下事件，记录按下时的触摸坐标
 			xDistance = yDistance = 0;
 			lastY = ey;
@@ -293,14 +293,14 @@ public class PullToRefreshView extends LinearLayout {
 					// 子scroll view
 					ScrollView childScrollView = (ScrollView) scrollView;
 					// 子view(a view也就是我们要实现滑动效果的最终的实际子view，类似于listView的实际view:包含的所有item的总view),
-					// 我们的目标是保证b的top=0，即相对于scrollView的偏移量为0，即判断它的y值
-					View b = childScrollView.getChildAt(0);
+					// 我们的目标是保证content的top=0，即相对于scrollView的偏移量为0，即判断它的y值
+					View content = childScrollView.getChildAt(0);
 					// At the top when scrollY is 0. At the bottom when the content height fits
 					// within this layout's height plus the scroll offset.
 					if (dy > 0 && childScrollView.getScrollY() == 0) {
 						pullDirection = PULL_HEAD;
 						doNothing = false;
-					} else if (dy < 0 && b.getMeasuredHeight() <= getHeight()
+					} else if (dy < 0 && content.getMeasuredHeight() <= getHeight()
 							+ childScrollView.getScrollY()) {
 						pullDirection = PULL_FOOT;
 						doNothing = false;
@@ -333,9 +333,9 @@ public class PullToRefreshView extends LinearLayout {
 		/* 抬起事件 */
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
-			LinearLayout.LayoutParams parms = (LinearLayout.LayoutParams) headerView
+			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) headerView
 					.getLayoutParams();
-			int topMargin = parms.topMargin;
+			int topMargin = params.topMargin;
 			// A header fully shown on release starts loading and is pinned at margin 0. Otherwise
 			// it is hidden again.
 			if (pullDirection == PULL_HEAD) {

@@ -24,9 +24,9 @@ public class SlideCutListView extends ListView {
     private int mScreenWidth;
     private OnRemoveListener mRemoveListener;
     private Scroller mScroller;
-    private int mTouchSlog;
+    private int mTouchSlop;
     private SlideDirection mSlideDirection;
-    private boolean isSilde = false;
+    private boolean isSlide = false;
 
     private VelocityTracker mVelocityTracker;
 
@@ -49,7 +49,7 @@ public class SlideCutListView extends ListView {
         mScroller = new Scroller(context);
 
         ViewConfiguration configuration = ViewConfiguration.get(getContext());
-        mTouchSlog = configuration.getScaledTouchSlop();
+        mTouchSlop = configuration.getScaledTouchSlop();
     }
 
     @Override
@@ -92,10 +92,10 @@ public class SlideCutListView extends ListView {
                 // A slide starts above 600 px/s of horizontal speed, or when the finger has moved
                 // beyond touch slop horizontally while staying within slop vertically.
                 if (Math.abs(velocityX) > 600 ||
-                        (Math.abs(ev.getX() - mDownX) > mTouchSlog
-                                && Math.abs(ev.getY() - mDownY) < mTouchSlog)) {
+                        (Math.abs(ev.getX() - mDownX) > mTouchSlop
+                                && Math.abs(ev.getY() - mDownY) < mTouchSlop)) {
                     //滑动事件
-                    isSilde = true;
+                    isSlide = true;
                 }
                 break;
         }
@@ -127,7 +127,7 @@ public class SlideCutListView extends ListView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (isSilde && mDownPosition != AdapterView.INVALID_POSITION) {
+        if (isSlide && mDownPosition != AdapterView.INVALID_POSITION) {
             requestDisallowInterceptTouchEvent(true);
             trackVelocity(ev);
             int action = ev.getAction();
@@ -168,7 +168,7 @@ public class SlideCutListView extends ListView {
                         mDownView.scrollTo(0, 0);
                     }
                     recycleVelocityTracker();
-                    isSilde = false;
+                    isSlide = false;
                     break;
 
             }

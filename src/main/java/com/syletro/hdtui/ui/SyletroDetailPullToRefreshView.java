@@ -136,7 +136,7 @@ public class SyletroDetailPullToRefreshView extends LinearLayout {
         // truncates toward zero, so -60 + 2 * 0.3 = -59.4 becomes -59.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) headerView
                 .getLayoutParams();
-        float f = params.topMargin + deltaY * 0.3F;
+        float newMargin = params.topMargin + deltaY * 0.3F;
         // Keeps a pull-up at or below -headerHeight and a pull-down at or above it. The bound is
         // tested on the margin before the move, so one step can cross it: with headerHeight 60,
         // -55 and deltaY -40 give -67.
@@ -144,7 +144,7 @@ public class SyletroDetailPullToRefreshView extends LinearLayout {
                 || (deltaY < 0 && pullDirection == 1 && params.topMargin <= -headerHeight)) {
             return params.topMargin;
         }
-        params.topMargin = (int) f;
+        params.topMargin = (int) newMargin;
         headerView.setLayoutParams(params);
         invalidate();
         return params.topMargin;
@@ -207,7 +207,7 @@ public class SyletroDetailPullToRefreshView extends LinearLayout {
                     ViewGroup.LayoutParams.FILL_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        int width = ViewGroup.getChildMeasureSpec(0, 0, p.width);
+        int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0, p.width);
         int height = p.height;
         int childHeightSpec;
         if (height > 0) {
@@ -217,7 +217,7 @@ public class SyletroDetailPullToRefreshView extends LinearLayout {
             childHeightSpec = View.MeasureSpec.makeMeasureSpec(0,
                     View.MeasureSpec.UNSPECIFIED);
         }
-        view.measure(width, childHeightSpec);
+        view.measure(childWidthSpec, childHeightSpec);
     }
 
     /**
@@ -298,7 +298,7 @@ public class SyletroDetailPullToRefreshView extends LinearLayout {
                 // lastTouchY is not advanced during interception, so this is the distance since
                 // ACTION_DOWN, and the first handled move applies all of it.
                 int deltaY = y - lastTouchY;
-                boolean callback = false;
+                boolean atEdge = false;
                 if (headerState != 4 && footerState != 4) { // is not refresh(no data request)
                     if (adapterView != null){ // adapterView is listview or gridview
                         if (deltaY > 0) {   //  pull down
@@ -306,13 +306,13 @@ public class SyletroDetailPullToRefreshView extends LinearLayout {
                             // An empty list has no child to test, so the gesture stays with the
                             // child.
                             if (childView == null) {
-                                callback = false;
+                                atEdge = false;
                                 break;
                             }
                             if (adapterView.getFirstVisiblePosition() == 0
                                     && childView.getTop() == 0) {
                                 pullDirection = 1;  //pull down
-                                callback = true;
+                                atEdge = true;
                             } else {
                                 // Allows 8 px of slack against the list's top padding: with
                                 // paddingTop 10, a first child at top 16 still counts as the top.
@@ -321,13 +321,13 @@ public class SyletroDetailPullToRefreshView extends LinearLayout {
                                 if (adapterView.getFirstVisiblePosition() == 0
                                         && Math.abs(top - padding) <= 8) {
                                     pullDirection = 1;  //pull down
-                                    callback = true;
+                                    atEdge = true;
                                 }
                             }
                         }else if (deltaY < 0){  // pull up
                             View lastChild = adapterView.getChildAt(adapterView.getChildCount() - 1);
                             if (lastChild == null) {
-                                callback = false;
+                                atEdge = false;
                                 break;
                             }
                             // Both the last item being visible and its bottom fitting within this
@@ -335,7 +335,7 @@ public class SyletroDetailPullToRefreshView extends LinearLayout {
                             if (lastChild.getBottom() <= getHeight()
                                     && adapterView.getLastVisiblePosition() == adapterView.getCount() - 1) { // last item
                                 pullDirection = 0;
-                                callback = true;
+                                atEdge = true;
                             }
                         }
                     }
@@ -349,16 +349,16 @@ public class SyletroDetailPullToRefreshView extends LinearLayout {
                         if (deltaY > 0 && scrollView.getScrollY() == 0) {  // 判断  pull down
 
                             pullDirection = 1;
-                            callback = true;
+                            atEdge = true;
                         } else if (deltaY < 0
                                 && childView.getMeasuredHeight() <= getHeight()
                                 + scrollView.getScrollY() ) { // 判断  pull up
                             pullDirection = 0;
-                            callback = true;
+                            atEdge = true;
                         }
                     }
 
-                    if (callback) {
+                    if (atEdge) {
                         // Only a downward pull checks its enable flag here; an upward pull is
                         // intercepted even with footer pull disabled, and onTouchEvent then leaves
                         // the margin alone.

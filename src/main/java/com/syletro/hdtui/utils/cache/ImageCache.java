@@ -56,14 +56,14 @@ public final class ImageCache {
 		Bitmap b = null;
 		if (imageUrl != null) {
 			boolean download = true;
-			int dtimes = 0;
+			int attempts = 0;
 
 			// 下载失败时重试，最多下载4次
 			while (download) {
-				// dtimes reaches 3 after three attempts. The fourth attempt runs with download
+				// attempts reaches 3 after three attempts. The fourth attempt runs with download
 				// already false, so there are at most four downloads.
-				if (dtimes < 3) {
-					dtimes++;
+				if (attempts < 3) {
+					attempts++;
 				} else {
 					download = false;
 				}
@@ -87,17 +87,17 @@ public final class ImageCache {
 
 	private static Bitmap getFromMemory(final String filename) {
 
-		Bitmap rst = null;
+		Bitmap result = null;
 		synchronized (memoryCache) {
 			Bitmap b = memoryCache.get(filename);
 			if (b != null) {
 				// Remove then put moves the entry to the most recent end of the LRU order.
 				memoryCache.remove(filename);
 				memoryCache.put(filename, b);
-				rst = b;
+				result = b;
 			}
 		}
-		return rst;
+		return result;
 	}
 
 }
