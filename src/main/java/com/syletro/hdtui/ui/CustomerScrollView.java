@@ -86,8 +86,7 @@ public class CustomerScrollView extends ScrollView {
 				} 
 				break;
 			case MotionEvent.ACTION_UP:
-				int offset = child.getScrollY();
-				scrollYAtRelease = offset;
+				scrollYAtRelease = child.getScrollY();
 				if (scrollYAtRelease != 0) {
 					scrolling = true;
 					// One tenth of the offset, truncated: 250 gives 25, and offsets below 10 give

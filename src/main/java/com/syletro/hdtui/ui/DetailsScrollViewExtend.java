@@ -41,7 +41,6 @@ public class DetailsScrollViewExtend extends ScrollView{
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		String Ly="onInterceptTouchEvent"+locked;
 		leftToChildren=false;
 		float currentX=0;
 		float currentY=0;
@@ -72,8 +71,6 @@ public class DetailsScrollViewExtend extends ScrollView{
 					int[] ownLocation = new int[2];
 					getLocationInWindow(ownLocation);
 					contentLayout.getLocationInWindow(location);
-					String locationLog = "location[1]" + location[1] + "|"
-							+ ownLocation[1];
 					// When contentLayout's top is at or above this view's top and the finger is
 					// not moving down, the event is left to children.
 					if ((location[1] - ownLocation[1]) <= 0 && scrollSize <= 0) {
@@ -123,8 +120,6 @@ public class DetailsScrollViewExtend extends ScrollView{
 					int[] ownLocation = new int[2];
 					getLocationInWindow(ownLocation);
 					contentLayout.getLocationInWindow(location);
-					String Ly = "location[1]" + location[1] + "|"
-							+ location[1];
 					if ((location[1] - ownLocation[1]) <= 0 && scrollSize <= 0) {
 						leftToChildren = true;
 					}

@@ -33,8 +33,7 @@ public class DrawableCenterButton extends Button {
 			if (drawableLeft != null) {
 				float textWidth = getPaint().measureText(getText().toString());
 				int drawablePadding = getCompoundDrawablePadding();
-				int drawableWidth = 0;
-				drawableWidth = drawableLeft.getIntrinsicWidth();
+				int drawableWidth = drawableLeft.getIntrinsicWidth();
 				float bodyWidth = textWidth + drawableWidth + drawablePadding;
 				canvas.translate((getWidth() - bodyWidth) / 2, 0);
 			}

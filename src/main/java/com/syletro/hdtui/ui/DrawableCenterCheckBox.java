@@ -34,8 +34,7 @@ public class DrawableCenterCheckBox extends CheckBox {
 			if (drawableLeft != null) {
 				float textWidth = getPaint().measureText(getText().toString());
 				int drawablePadding = getCompoundDrawablePadding();
-				int drawableWidth = 0;
-				drawableWidth = drawableLeft.getIntrinsicWidth();
+				int drawableWidth = drawableLeft.getIntrinsicWidth();
 				float bodyWidth = textWidth + drawableWidth + drawablePadding;
 				canvas.translate((getWidth() - bodyWidth) / 2, 0);
 			}

@@ -234,8 +234,6 @@ public class PullToRefreshView extends LinearLayout {
 			int dy = ey - lastY;
 			xDistance = Math.abs(ex - lastX);
 			yDistance = Math.abs(dy);
-			new StringBuilder(String.valueOf(xDistance)).append("--onInterceptTouchEvent_PULL--")
-						.append(yDistance).toString();
 			// A mostly horizontal move is left to the children, and the reference point is
 			// advanced.
 			if (xDistance > yDistance) {
@@ -243,7 +241,6 @@ public class PullToRefreshView extends LinearLayout {
 				lastX = ex;
 				break;
 			}
-			String dyText = "aaaaaaaaaaaaaa" + dy;
 			boolean doNothing = true;
 			// 正在刷新时不拦截
 			decide:
@@ -290,18 +287,16 @@ public class PullToRefreshView extends LinearLayout {
 
 				/* 适配ScrollView类型布局，判定是否滑动到底或是最顶 */
 				if (scrollView != null) {
-					// 子scroll view
-					ScrollView childScrollView = (ScrollView) scrollView;
 					// 子view(a view也就是我们要实现滑动效果的最终的实际子view，类似于listView的实际view:包含的所有item的总view),
 					// 我们的目标是保证content的top=0，即相对于scrollView的偏移量为0，即判断它的y值
-					View content = childScrollView.getChildAt(0);
+					View content = scrollView.getChildAt(0);
 					// At the top when scrollY is 0. At the bottom when the content height fits
 					// within this layout's height plus the scroll offset.
-					if (dy > 0 && childScrollView.getScrollY() == 0) {
+					if (dy > 0 && scrollView.getScrollY() == 0) {
 						pullDirection = PULL_HEAD;
 						doNothing = false;
 					} else if (dy < 0 && content.getMeasuredHeight() <= getHeight()
-							+ childScrollView.getScrollY()) {
+							+ scrollView.getScrollY()) {
 						pullDirection = PULL_FOOT;
 						doNothing = false;
 					}
@@ -348,8 +343,7 @@ public class PullToRefreshView extends LinearLayout {
 					headerProgress.setVisibility(View.VISIBLE);
 					headerHintText.setText(R.string.pull_to_refresh_refreshing_label);
 					if (headerListener != null) {
-						OnHeaderRefreshListener listener = headerListener;
-						listener.onHeaderRefresh(this);
+						headerListener.onHeaderRefresh(this);
 					}
 				} else {
 					setHeaderTopMargin(-headerHeight);
@@ -366,8 +360,7 @@ public class PullToRefreshView extends LinearLayout {
 					footerHintText.setText(R.string.pull_to_refresh_footer_refreshing_label);
 
 					if (footerListener != null) {
-						OnFooterRefreshListener listener = footerListener;
-						listener.onFooterRefresh(this);
+						footerListener.onFooterRefresh(this);
 					}
 				} else {
 					setHeaderTopMargin(-headerHeight);

@@ -117,10 +117,7 @@ public class SlideCutListView extends ListView {
                             "RemoveListener is null, we should called setRemoveListener()");
                 }
                 mDownView.scrollTo(0, 0);
-                OnRemoveListener listener = mRemoveListener;
-                SlideDirection direction = mSlideDirection;
-                int position = mDownPosition;
-                listener.removeItem(direction, position);
+                mRemoveListener.removeItem(mSlideDirection, mDownPosition);
             }
         }
     }

@@ -17,7 +17,6 @@ final class MemoryCache extends LinkedHashMap<String, Bitmap> {
 	protected final boolean removeEldestEntry(final Map.Entry<String, Bitmap> eldest) {
 
 		if (size() > 20) {
-			String msg = "CacheImage move to second cache:" + eldest.getKey();
 			ImageCache.softCache.put(eldest.getKey(), new SoftReference<Bitmap>(eldest.getValue()));
 			return true;
 		}

@@ -19,7 +19,6 @@ final class SoftReferenceCache extends
 	    final Map.Entry<String, SoftReference<Bitmap>> eldest) {
 
 	if (size() > 20) {
-	    String msg = "CacheImage remove:" + eldest.getKey();
 	    return true;
 	}
 	return false;
