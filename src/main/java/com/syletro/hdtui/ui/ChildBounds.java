@@ -9,6 +9,6 @@ final class ChildBounds {
 	int right;
 	int bottom;
 
-	ChildBounds(PredicateLayout layout, byte unused) {
+	ChildBounds() {
 	}
 }

@@ -76,7 +76,7 @@ public class CircleFlowIndicator  extends View
       if ((this.fadeTask != null) && (this.fadeTask.running)) {
         this.fadeTask.resetTimer();
       } else {
-        this.fadeTask = new FadeTask(this,(byte)0);
+        this.fadeTask = new FadeTask(this);
         this.fadeTask.execute(new Void[0]);
       }
     }

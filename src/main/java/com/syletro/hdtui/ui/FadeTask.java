@@ -12,7 +12,7 @@ final class FadeTask extends AsyncTask<Void, Void, Void> {
 	boolean running = true;
 	private volatile int timer;
 
-	FadeTask(CircleFlowIndicator indicator, byte unused) {
+	FadeTask(CircleFlowIndicator indicator) {
 		this.indicator = indicator;
 	}
 

@@ -91,7 +91,7 @@ public class PredicateLayout extends LinearLayout {
             final int childWidth = childView.getMeasuredWidth();
             final int childHeight = childView.getMeasuredHeight();
             this.curRight = (childWidth + this.curRight);
-            ChildBounds childBounds = new ChildBounds(this, (byte) 0);
+            ChildBounds childBounds = new ChildBounds();
             // i - rowStart is the child's position within the current row. rowStart is the index of
             // the row's first child.
             this.curLeft = this.computeChildLeft(i - rowStart, i);

@@ -195,7 +195,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 						.getApplicationContext();
 				HttpUtils.post(context, url + "notice/rn", data, app
 						.postWithAuth(sslUrl + "notice/rn"),
-						new PushLogCallback(MyPushMessageReceiver.this));
+						new PushLogCallback());
 			} 
 		} catch (JSONException e2) {
 			e2.printStackTrace();

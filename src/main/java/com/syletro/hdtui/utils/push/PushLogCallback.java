@@ -6,7 +6,7 @@ import com.syletro.hdtui.utils.ResultCallback;
 
 final class PushLogCallback implements ResultCallback
 {
-  PushLogCallback(MyPushMessageReceiver receiver)
+  PushLogCallback()
   {
   }
 
