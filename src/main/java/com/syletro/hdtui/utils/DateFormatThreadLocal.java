@@ -5,9 +5,9 @@ import java.text.SimpleDateFormat;
 /**
  * Each thread gets its own "yyyy-MM-dd HH:mm" parser, so parseDate needs no lock.
  */
-final class DateFormatThreadLocal extends ThreadLocal {
+final class DateFormatThreadLocal extends ThreadLocal<SimpleDateFormat> {
 	@Override
-	protected final Object initialValue() {
+	protected final SimpleDateFormat initialValue() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm");
 	}
 }
