@@ -27,7 +27,6 @@ public class CircleFlowIndicator  extends View
   private int currentPosition = 0;
 
   private int viewWidth = 0;
-  public Animation.AnimationListener animationListener=this;
   int fadeTimeout = 0;
 
   private boolean hideWhenIdle = false;

@@ -36,7 +36,7 @@ final class FadeTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPostExecute(Void result) {
 		indicator.hideAnimation = AnimationUtils.loadAnimation(indicator.getContext(), android.R.anim.fade_out);
-		indicator.hideAnimation.setAnimationListener(indicator.animationListener);
+		indicator.hideAnimation.setAnimationListener(indicator);
 		indicator.startAnimation(indicator.hideAnimation);
 		running = false;
 	}
