@@ -197,8 +197,8 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 						.postWithAuth(sslUrl + "notice/rn"),
 						new PushLogCallback());
 			} 
-		} catch (JSONException e2) {
-			e2.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		
 		
