@@ -14,11 +14,11 @@ public final class StyleableIds {
 
 	public static final int[] attrsPair = new int[] { 2130772018, 2130772019 };
 
-	public static final int[] attrsEight = new int[] { 2130771971, 2130771972,
+	public static final int[] CircleFlowIndicator = new int[] { 2130771971, 2130771972,
 			2130771973, 2130771974, 2130771975, 2130771976, 2130771977,
 			2130771978 };
 
-	public static final int[] attrsTriple = new int[] { 2130772013, 2130772014,
+	public static final int[] CircleImageView = new int[] { 2130772013, 2130772014,
 			2130772015 };
 
 	public static final int[] attrsFlag = new int[] { 2130771969 };
@@ -28,7 +28,7 @@ public final class StyleableIds {
 			2130771985, 2130771986, 2130771987, 2130771988, 2130771989,
 			2130771990, 2130771991, 2130771992 };
 
-	public static final int[] attrsTwelve = new int[] { 2130772020, 2130772021,
+	public static final int[] SwipeListView = new int[] { 2130772020, 2130772021,
 			2130772022, 2130772023, 2130772024, 2130772025, 2130772026,
 			2130772027, 2130772028, 2130772029, 2130772030, 2130772031 };
 
@@ -40,7 +40,7 @@ public final class StyleableIds {
 			2130772005, 2130772006, 2130772007, 2130772008, 2130772009,
 			2130772010, 2130772011, 2130772012 };
 
-	public static final int[] attrsSingle = new int[] { 2130771968 };
+	public static final int[] ViewFlow = new int[] { 2130771968 };
 
 	/**
 	 * These arrays are public and mutable. Writing an element changes it for every reader.

@@ -51,7 +51,7 @@ public class CircleFlowIndicator  extends View
 
     this.activePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    TypedArray styledAttributes = context.obtainStyledAttributes(attrs,StyleableIds.attrsEight);
+    TypedArray styledAttributes = context.obtainStyledAttributes(attrs,StyleableIds.CircleFlowIndicator);
     int activeStyle = styledAttributes.getInt(6, 1);
     int activeColor = styledAttributes.getColor(0, Color.WHITE);
 
