@@ -64,9 +64,9 @@ public class ApplicationEx extends FrontiaApplication implements
 	static ApplicationEx instance;
 
 	private List<City> cities;
-	private List<String> cityNames;
-	private List<Integer> cityIds;
-	private Map<String, Integer> nameCodes;
+	private List<String> sectionTitles;
+	private List<Integer> sectionPositions;
+	private Map<String, Integer> titlePositions;
 	private Map<String, List<City>> cityMap;
 
 	private String city;
@@ -338,20 +338,20 @@ public class ApplicationEx extends FrontiaApplication implements
 		return ser;
 	}
 
-	public final List<String> getCityNames() {
-		return cityNames;
+	public final List<String> getSectionTitles() {
+		return sectionTitles;
 	}
 
 	public final Map<String, List<City>> getCityMap() {
 		return cityMap;
 	}
 
-	public final List<Integer> getCityIds() {
-		return cityIds;
+	public final List<Integer> getSectionPositions() {
+		return sectionPositions;
 	}
 
-	public final Map<String, Integer> getNameCodes() {
-		return nameCodes;
+	public final Map<String, Integer> getTitlePositions() {
+		return titlePositions;
 	}
 
 	/**
@@ -436,18 +436,18 @@ public class ApplicationEx extends FrontiaApplication implements
 
 		// 城市列表: each "letter,city" of R.array.cities; a letter's first city starts its section
 		cities = new ArrayList<City>();
-		cityNames = new ArrayList<String>();
-		cityIds = new ArrayList<Integer>();
-		nameCodes = new HashMap<String, Integer>();
+		sectionTitles = new ArrayList<String>();
+		sectionPositions = new ArrayList<Integer>();
+		titlePositions = new HashMap<String, Integer>();
 		cityMap = new HashMap<String, List<City>>();
 		for (String line : getResources().getStringArray(R.array.cities)) {
 			City city = new City();
 			city.setFirstLetter(line.split(",")[0]);
 			city.setName(line.split(",")[1]);
 			if (!cityMap.containsKey(city.getFirstLetter())) {
-				nameCodes.put(city.getFirstLetter(), cities.size());
-				cityIds.add(cities.size());
-				cityNames.add(city.getFirstLetter());
+				titlePositions.put(city.getFirstLetter(), cities.size());
+				sectionPositions.add(cities.size());
+				sectionTitles.add(city.getFirstLetter());
 				cityMap.put(city.getFirstLetter(), new ArrayList<City>());
 			}
 			cityMap.get(city.getFirstLetter()).add(city);

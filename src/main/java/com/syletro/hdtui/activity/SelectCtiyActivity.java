@@ -98,10 +98,10 @@ public class SelectCtiyActivity extends BaseFragmentActivity implements TextWatc
 		
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		cities = application.getCities();
-		groupTitles = application.getCityNames();
+		groupTitles = application.getSectionTitles();
 		groupedCities = application.getCityMap();
-		sectionIndexes = application.getCityIds();
-		sectionPositions = application.getNameCodes();
+		sectionIndexes = application.getSectionPositions();
+		sectionPositions = application.getTitlePositions();
 		
 		cityAdapter = new CityListAdapter(SelectCtiyActivity.this,
 				cities, groupedCities, groupTitles, sectionIndexes);
