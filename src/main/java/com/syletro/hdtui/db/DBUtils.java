@@ -406,12 +406,12 @@ public class DBUtils {
 				SQLiteDatabase dbFirst = dbHelper.getWritableDatabase();
 				String first = "select * from search_history order by id asc limit 1";
 				Cursor cFirst = dbFirst.rawQuery(first, null);
-				int staffJobid_column = cFirst.getColumnIndex("id");
+				int idColumn = cFirst.getColumnIndex("id");
 				cFirst.moveToFirst();
 				
 				// Deletes only the row with the smallest id, the oldest term, so the count drops by
 				// one per save and stays at 30 once full.
-				String str = "delete from search_history where id="+cFirst.getInt(staffJobid_column);
+				String str = "delete from search_history where id="+cFirst.getInt(idColumn);
 				
 				dbFirst.execSQL(str);
 				cFirst.close();
@@ -490,7 +490,7 @@ public class DBUtils {
 	 */
 	public final List<HomeInfo> getFollowList() {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
-		List<HomeInfo> thes = new ArrayList<HomeInfo>();
+		List<HomeInfo> followList = new ArrayList<HomeInfo>();
 		String query = "select * from tb_follow order by id asc";
 		Cursor c = db.rawQuery(query, null);
 		c.moveToFirst();
@@ -509,12 +509,12 @@ public class DBUtils {
 			hi.setSmallLogoUrl(c.getString(c.getColumnIndex("SmallLogoUrl"))); 
 			hi.setLight(c.getInt(c.getColumnIndex("Light")));
 			
-			thes.add(hi);
+			followList.add(hi);
 			c.moveToNext();
 		}
 
 		c.close();
 		db.close();
-		return thes;
+		return followList;
 	}
 }
