@@ -35,21 +35,21 @@ public class HomeAdapter extends PagerAdapter {
 	ApplicationEx app;
 	DBUtils dbUtils;
 
-	int screenWidth;
+	int screenHeight;
 	int itemWidth;
 	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
 	/**
-	 * itemWidth receives the screenHeight argument and is later used as each image's width.
+	 * itemWidth receives the screenWidth argument and is later used as each image's width.
 	 */
-	public HomeAdapter(Handler handler, Context context, int screenWidth,
-			int screenHeight, ArrayList<ImageView> images,
+	public HomeAdapter(Handler handler, Context context, int screenHeight,
+			int screenWidth, ArrayList<ImageView> images,
 			List<HomeInfo> changeImage2) {
 		super();
 		this.context = context;
 		this.handler = handler;
-		this.screenWidth = screenWidth;
-		this.itemWidth = screenHeight;
+		this.screenHeight = screenHeight;
+		this.itemWidth = screenWidth;
 		this.images = images;
 		this.items = changeImage2;
 		dbUtils = new DBUtils(context);
@@ -100,47 +100,47 @@ public class HomeAdapter extends PagerAdapter {
 					.findViewById(R.id.ly_itemHome);
 			child.findViewById(R.id.ly_sponsor);
 
-			// Image height depends on screen width, using integer division: up to 1279 it is
-			// w/3-50 (720 gives 190); 1280 gives 520; from 1281 to 1919 it is w/2-200 (1440 gives
-			// 520); 1920 gives 860. Wider screens keep the layout's height.
-			if (screenWidth <= 800) {
+			// Image height depends on screen height, using integer division: up to 1279 it is
+			// h/3-50 (720 gives 190); 1280 gives 520; from 1281 to 1919 it is h/2-200 (1440 gives
+			// 520); 1920 gives 860. Taller screens keep the layout's height.
+			if (screenHeight <= 800) {
 				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView
 						.getLayoutParams();
-				layoutParams.height = (int) (screenWidth / 3 - 50);
+				layoutParams.height = (int) (screenHeight / 3 - 50);
 				layoutParams.width = itemWidth;
 
 				imageView.setLayoutParams(layoutParams);
-			} else if (screenWidth == 1280) {
+			} else if (screenHeight == 1280) {
 				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView
 						.getLayoutParams();
-				layoutParams.height = (int) (screenWidth / 2 - 120);
+				layoutParams.height = (int) (screenHeight / 2 - 120);
 				layoutParams.width = itemWidth;
 
 				imageView.setLayoutParams(layoutParams);
-			} else if (screenWidth == 1920) {
+			} else if (screenHeight == 1920) {
 				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView
 						.getLayoutParams();
-				layoutParams.height = (int) (screenWidth / 2 - 100);
+				layoutParams.height = (int) (screenHeight / 2 - 100);
 				layoutParams.width = itemWidth;
 
 				imageView.setLayoutParams(layoutParams);
-			} else if (screenWidth < 1920 && screenWidth > 1280) {
+			} else if (screenHeight < 1920 && screenHeight > 1280) {
 				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView
 						.getLayoutParams();
-				layoutParams.height = (int) (screenWidth / 2 - 200);
+				layoutParams.height = (int) (screenHeight / 2 - 200);
 				layoutParams.width = itemWidth;
 
 				imageView.setLayoutParams(layoutParams);
-			} else if (screenWidth < 1280 && screenWidth > 800) {
+			} else if (screenHeight < 1280 && screenHeight > 800) {
 				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView
 						.getLayoutParams();
-				layoutParams.height = (int) (screenWidth / 3 - 50);
+				layoutParams.height = (int) (screenHeight / 3 - 50);
 				layoutParams.width = itemWidth;
 
 				imageView.setLayoutParams(layoutParams);
 			}
 
-			Log.i("info", "screenHeigh：" + screenWidth);
+			Log.i("info", "screenHeigh：" + screenHeight);
 			HomeInfo homeInfo = items.get(arg1 - 1);
 			String titleUrl = homeInfo.getEditedLogoUrl();
 			ImageLoader.display(titleUrl, imageView, true);
