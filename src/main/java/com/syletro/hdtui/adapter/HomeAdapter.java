@@ -44,14 +44,14 @@ public class HomeAdapter extends PagerAdapter {
 	 */
 	public HomeAdapter(Handler handler, Context context, int screenHeight,
 			int screenWidth, ArrayList<ImageView> images,
-			List<HomeInfo> changeImage2) {
+			List<HomeInfo> items) {
 		super();
 		this.context = context;
 		this.handler = handler;
 		this.screenHeight = screenHeight;
 		this.itemWidth = screenWidth;
 		this.images = images;
-		this.items = changeImage2;
+		this.items = items;
 		dbUtils = new DBUtils(context);
 		app = (ApplicationEx) context.getApplicationContext();
 	}
@@ -73,12 +73,12 @@ public class HomeAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public Object instantiateItem(View arg0, final int arg1) {
-		// 首尾两页为空白占位页，中间页对应 items 中的第 arg1 - 1 项
+	public Object instantiateItem(View container, final int position) {
+		// 首尾两页为空白占位页，中间页对应 items 中的第 position - 1 项
 		View child;
-		if (arg1 == 0) {
+		if (position == 0) {
 			child = View.inflate(context, R.layout.listitem_null_left, null);
-		} else if (arg1 == images.size() - 1) {
+		} else if (position == images.size() - 1) {
 			child = View.inflate(context, R.layout.listitem_null_right, null);
 		} else {
 			child = View.inflate(context, R.layout.listitem_home, null);
@@ -87,7 +87,7 @@ public class HomeAdapter extends PagerAdapter {
 			TextView txtHomeTitle = (TextView) child
 					.findViewById(R.id.tvHomeTitle);
 			child.findViewById(R.id.tvSiteFlag);
-			TextView tvActive = (TextView) child
+			TextView tvStartTime = (TextView) child
 					.findViewById(R.id.tvStartTime);
 			TextView tvAddress = (TextView) child.findViewById(R.id.tvAddress);
 			TextView tvPageViews = (TextView) child
@@ -141,7 +141,7 @@ public class HomeAdapter extends PagerAdapter {
 			}
 
 			Log.i("info", "screenHeigh：" + screenHeight);
-			HomeInfo homeInfo = items.get(arg1 - 1);
+			HomeInfo homeInfo = items.get(position - 1);
 			String titleUrl = homeInfo.getEditedLogoUrl();
 			ImageLoader.display(titleUrl, imageView, true);
 			txtHomeTitle.setText(FileUtils.formatText(FileUtils.decodeText(homeInfo
@@ -149,19 +149,19 @@ public class HomeAdapter extends PagerAdapter {
 			// An empty weekday shows start and end as given; otherwise the weekday is put into
 			// every space of the start time, or after it when there is no space.
 			if ("".equals(homeInfo.getDayOfWeekCN())) {
-				tvActive.setText("开始: " + homeInfo.getStartTime() + "\n" + "结束: "
+				tvStartTime.setText("开始: " + homeInfo.getStartTime() + "\n" + "结束: "
 						+ homeInfo.getEndTime());
 			} else {
 				if (homeInfo.getStartTime().indexOf(" ") != -1) {
-					String timeTo = homeInfo.getStartTime();
+					String startTime = homeInfo.getStartTime();
 
-					timeTo = timeTo.replace(" ", " ("
+					startTime = startTime.replace(" ", " ("
 							+ homeInfo.getDayOfWeekCN() + ") ");
 
-					tvActive.setText("开始: " + timeTo + "\n" + "结束: "
+					tvStartTime.setText("开始: " + startTime + "\n" + "结束: "
 							+ homeInfo.getEndTime());
 				} else {
-					tvActive.setText("开始: " + homeInfo.getStartTime() + " ("
+					tvStartTime.setText("开始: " + homeInfo.getStartTime() + " ("
 							+ homeInfo.getDayOfWeekCN() + ") " + "\n" + "结束: "
 							+ homeInfo.getEndTime());
 				}
@@ -182,7 +182,7 @@ public class HomeAdapter extends PagerAdapter {
 			itemHome.setOnClickListener(new JoinClickListener(this, homeInfo));
 		}
 
-		((ViewPager) arg0).addView(child);
+		((ViewPager) container).addView(child);
 		return child;
 	}
 
