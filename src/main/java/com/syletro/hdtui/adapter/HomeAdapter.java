@@ -106,35 +106,35 @@ public class HomeAdapter extends PagerAdapter {
 			if (screenHeight <= 800) {
 				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView
 						.getLayoutParams();
-				layoutParams.height = (int) (screenHeight / 3 - 50);
+				layoutParams.height = screenHeight / 3 - 50;
 				layoutParams.width = itemWidth;
 
 				imageView.setLayoutParams(layoutParams);
 			} else if (screenHeight == 1280) {
 				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView
 						.getLayoutParams();
-				layoutParams.height = (int) (screenHeight / 2 - 120);
+				layoutParams.height = screenHeight / 2 - 120;
 				layoutParams.width = itemWidth;
 
 				imageView.setLayoutParams(layoutParams);
 			} else if (screenHeight == 1920) {
 				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView
 						.getLayoutParams();
-				layoutParams.height = (int) (screenHeight / 2 - 100);
+				layoutParams.height = screenHeight / 2 - 100;
 				layoutParams.width = itemWidth;
 
 				imageView.setLayoutParams(layoutParams);
 			} else if (screenHeight < 1920 && screenHeight > 1280) {
 				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView
 						.getLayoutParams();
-				layoutParams.height = (int) (screenHeight / 2 - 200);
+				layoutParams.height = screenHeight / 2 - 200;
 				layoutParams.width = itemWidth;
 
 				imageView.setLayoutParams(layoutParams);
 			} else if (screenHeight < 1280 && screenHeight > 800) {
 				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView
 						.getLayoutParams();
-				layoutParams.height = (int) (screenHeight / 3 - 50);
+				layoutParams.height = screenHeight / 3 - 50;
 				layoutParams.width = itemWidth;
 
 				imageView.setLayoutParams(layoutParams);
