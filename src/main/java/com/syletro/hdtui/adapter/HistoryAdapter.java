@@ -38,13 +38,11 @@ public class HistoryAdapter extends BaseListAdapter<HomeInfo> {
 					.findViewById(R.id.iv_image));
 			holder.title = ((TextView) convertView
 					.findViewById(R.id.tv_title));
-			// address holds tv_time and receives the start time; time holds tv_address and
-			// receives the address.
-			holder.address = ((TextView) convertView
+			holder.time = ((TextView) convertView
 					.findViewById(R.id.tv_time));
 			holder.likeCount = ((TextView) convertView
 					.findViewById(R.id.tv_like));
-			holder.time = ((TextView) convertView
+			holder.address = ((TextView) convertView
 					.findViewById(R.id.tv_address));
 
 			holder.layout = ((RelativeLayout) convertView
@@ -67,16 +65,16 @@ public class HistoryAdapter extends BaseListAdapter<HomeInfo> {
 		// For a start of "X Y" with weekday W, the text becomes "X (W) Y"; every space is
 		// replaced, and with no space it becomes "X (W) ".
 		if ("".equals(info.getDayOfWeekCN())) {
-			holder.address.setText(info.getStartTime() + "");
+			holder.time.setText(info.getStartTime() + "");
 		} else {
 			if (info.getStartTime().indexOf(" ") != -1) {
 				String date = info.getStartTime();
 
 				date = date.replace(" ", " (" + info.getDayOfWeekCN() + ") ");
 
-				holder.address.setText(date);
+				holder.time.setText(date);
 			} else {
-				holder.address.setText(info.getStartTime() + " ("
+				holder.time.setText(info.getStartTime() + " ("
 						+ info.getDayOfWeekCN() + ") ");
 			}
 		}
@@ -86,7 +84,7 @@ public class HistoryAdapter extends BaseListAdapter<HomeInfo> {
 		holder.title.setText(FileUtils.formatText(FileUtils
 				.decodeText(info.getTitle())) + "");
 		holder.likeCount.setText(info.getFollowCount() + "");
-		holder.time.setText(info.getAddress() + "");
+		holder.address.setText(info.getAddress() + "");
 
 		// A new listener on each bind ties the click to this row's current item.
 		convertView.setOnClickListener(new HistoryItemClickListener(this, info));
