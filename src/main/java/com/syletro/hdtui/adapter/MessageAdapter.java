@@ -26,17 +26,15 @@ public class MessageAdapter extends BaseListAdapter<SessionInfo> {
 			convertView = inflater.inflate(R.layout.listitem_message, null);
 
 			holder = new RecordViewHolder();
-			// subtitle holds tvMessageTime and status holds tvMessageContent; below they receive
-			// the time and the content.
 			holder.title = (TextView) convertView
 					.findViewById(R.id.tvMessageTitle);
-			holder.subtitle = (TextView) convertView
+			holder.time = (TextView) convertView
 					.findViewById(R.id.tvMessageTime);
-			holder.date = (TextView) convertView
+			holder.source = (TextView) convertView
 					.findViewById(R.id.tvMessageSource);
-			holder.status = (TextView) convertView
+			holder.content = (TextView) convertView
 					.findViewById(R.id.tvMessageContent);
-			holder.avatar = (ImageView) convertView
+			holder.image = (ImageView) convertView
 					.findViewById(R.id.ivMessageImage);
 
 			convertView.setTag(holder);
@@ -48,12 +46,12 @@ public class MessageAdapter extends BaseListAdapter<SessionInfo> {
 		final SessionInfo info = items.get(position);
 
 		holder.title.setText(info.getTitle());
-		holder.status.setText(info.getContent() + "");
-		holder.subtitle.setText(info.getTime() + "");
+		holder.content.setText(info.getContent() + "");
+		holder.time.setText(info.getTime() + "");
 
 		String url = info.getImageUrl();
 
-		ImageLoader.display(url, holder.avatar, false);
+		ImageLoader.display(url, holder.image, false);
 		// A new listener on each bind keeps the click tied to this row's current session.
 		convertView.setOnClickListener(new SessionClickListener(this, info));
 

@@ -10,9 +10,9 @@ final class RecordViewHolder {
 	/**
 	 * Cached row views, kept as the row's tag so lookups run only once.
 	 */
-	ImageView avatar;
-	TextView date;
+	ImageView image;
+	TextView source;
 	TextView title;
-	TextView status;
-	TextView subtitle;
+	TextView content;
+	TextView time;
 }
