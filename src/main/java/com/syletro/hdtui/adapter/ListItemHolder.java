@@ -11,9 +11,9 @@ import com.syletro.hdtui.ui.CircleImageView;
  * Caches a row's child views so recycled rows skip findViewById lookups.
  */
 final class ListItemHolder {
-	TextView title;
-	TextView time;
-	TextView count;
+	TextView name;
+	TextView phone;
+	TextView remark;
 	CircleImageView avatar;
 	CheckBox checkBox;
 	ImageView icon;

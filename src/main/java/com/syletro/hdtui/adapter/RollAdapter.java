@@ -71,17 +71,17 @@ public final class RollAdapter extends BaseListAdapter<RollInfo> {
 			holder = new ListItemHolder();
 			holder.avatar = (CircleImageView)convertView.findViewById(R.id.ivRollAvatar);
 			holder.icon = (ImageView)convertView.findViewById(R.id.ivRollDetele);
-			holder.title = (TextView)convertView.findViewById(R.id.tvRollName);
-			holder.time = (TextView)convertView.findViewById(R.id.tvRollPhone);
-			holder.count = (TextView)convertView.findViewById(R.id.tvRollRemark);
+			holder.name = (TextView)convertView.findViewById(R.id.tvRollName);
+			holder.phone = (TextView)convertView.findViewById(R.id.tvRollPhone);
+			holder.remark = (TextView)convertView.findViewById(R.id.tvRollRemark);
 			holder.checkBox = (CheckBox)convertView.findViewById(R.id.check_open);
 			holder.container = (LinearLayout)convertView.findViewById(R.id.ly_remark);
 			convertView.setTag(holder);
 		}else{
 			holder = (ListItemHolder)convertView.getTag();
 		}
-		holder.title.setText(item.getName());
-		holder.time.setText(item.getPhone());
+		holder.name.setText(item.getName());
+		holder.phone.setText(item.getPhone());
 		// A new listener is made on every bind so it captures this row's item and position.
 		holder.icon.setOnClickListener(new RollDeleteClickListener(this, item, position));
 		// Only an empty remark hides the container. A null remark takes the visible branch.
@@ -89,10 +89,10 @@ public final class RollAdapter extends BaseListAdapter<RollInfo> {
 			holder.container.setVisibility(View.GONE);
 		} else {
 			holder.container.setVisibility(View.VISIBLE);
-			holder.count.setText(item.getRemark());
+			holder.remark.setText(item.getRemark());
 			holder.checkBox.setChecked(false);
 		}
-		TextView txt = holder.count;
+		TextView txt = holder.remark;
 		CheckBox cb = holder.checkBox;
 		// The listener is attached before the state is restored. A change made by setChecked then
 		// runs it, which sets this position's line limit and label.
