@@ -92,16 +92,14 @@ public final class RollAdapter extends BaseListAdapter<RollInfo> {
 			holder.remark.setText(item.getRemark());
 			holder.checkBox.setChecked(false);
 		}
-		TextView txt = holder.remark;
-		CheckBox cb = holder.checkBox;
 		// The listener is attached before the state is restored. A change made by setChecked then
 		// runs it, which sets this position's line limit and label.
-		cb.setOnCheckedChangeListener(new RemarkToggleListener(this, position, txt, cb));
+		holder.checkBox.setOnCheckedChangeListener(new RemarkToggleListener(this, position, holder.remark, holder.checkBox));
 		if (checkedStates.get(position) != null) {
 			boolean isChecked = checkedStates.get(position);
-			cb.setChecked(isChecked);
+			holder.checkBox.setChecked(isChecked);
 		} else {
-			cb.setChecked(false);
+			holder.checkBox.setChecked(false);
 		}
 		ImageLoader.getInstance().displayImage(item.getLogoUrl(), holder.avatar, imageOptions);
 		
