@@ -32,13 +32,11 @@ public final class RollAdapter extends BaseListAdapter<RollInfo> {
 	HashMap<Integer, Boolean> checkedStates = new HashMap<Integer, Boolean>();
 	Dialog deleteDialog;
 	Handler handler;
-    Context context2;
 	DisplayImageOptions imageOptions;
 	
 	public RollAdapter(final Context context, final Handler handler) {
 		super(context);
 		this.handler = handler;
-		this.context2 = context;
 		// Built once and shared by every avatar load.
 		this.imageOptions = new DisplayImageOptions.Builder()
 		     .showImageOnLoading(R.drawable.no_big_small_pic)

@@ -28,11 +28,10 @@ final class RollDeleteClickListener implements View.OnClickListener {
 		// closed by back or a touch outside is built again, so its listeners always carry the row
 		// that was tapped.
 		if (adapter.deleteDialog == null || !adapter.deleteDialog.isShowing()) {
-			adapter.deleteDialog = new Dialog(adapter.context2, R.style.add_dialog);
+			adapter.deleteDialog = new Dialog(adapter.context, R.style.add_dialog);
 			
-			// context2 is the context given to the adapter's constructor, and it inflates the
-			// dialog's layout.
-			LayoutInflater inflater = (LayoutInflater)adapter.context2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			// The adapter's context, the one given to its constructor, inflates the dialog's layout.
+			LayoutInflater inflater = (LayoutInflater)adapter.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View view = inflater.inflate(R.layout.dialog_delete, null);
 			TextView titleView = (TextView)view.findViewById(R.id.tv_dg_delete_title);
 			TextView contentView = (TextView)view.findViewById(R.id.tv_dg_delete_content);
