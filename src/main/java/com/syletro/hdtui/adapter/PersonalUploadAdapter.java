@@ -17,12 +17,10 @@ import com.syletro.hdtui.model.HomeInfo;
  * 
  */
 public final class PersonalUploadAdapter extends BaseListAdapter<HomeInfo> {
-	Context context3;
 	DBUtils dbUtils;
 
 	public PersonalUploadAdapter(Context context, DBUtils dbUtilss) {
 		super(context);
-		context3 = context;
 		dbUtils = dbUtilss;
 	}
 
