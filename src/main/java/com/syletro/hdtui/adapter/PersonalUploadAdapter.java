@@ -19,9 +19,9 @@ import com.syletro.hdtui.model.HomeInfo;
 public final class PersonalUploadAdapter extends BaseListAdapter<HomeInfo> {
 	DBUtils dbUtils;
 
-	public PersonalUploadAdapter(Context context, DBUtils dbUtilss) {
+	public PersonalUploadAdapter(Context context, DBUtils dbUtils) {
 		super(context);
-		dbUtils = dbUtilss;
+		this.dbUtils = dbUtils;
 	}
 
 	/**
