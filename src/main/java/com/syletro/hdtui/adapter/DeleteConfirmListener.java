@@ -4,18 +4,17 @@ import android.os.Message;
 import android.view.View;
 
 /**
- * Confirms deleting the member at the group and child positions captured when the dialog was
- * built.
+ * Confirms deleting the member whose id and row were captured when the dialog was built.
  */
 final class DeleteConfirmListener implements android.view.View.OnClickListener {
 	final RollAdapter adapter;
-	private final int groupPosition;
-	private final int childPosition;
+	private final int memberId;
+	private final int position;
 
-	DeleteConfirmListener(RollAdapter adapter, int groupPosition, int childPosition) {
+	DeleteConfirmListener(RollAdapter adapter, int memberId, int position) {
 		this.adapter = adapter;
-		this.groupPosition = groupPosition;
-		this.childPosition = childPosition;
+		this.memberId = memberId;
+		this.position = position;
 	}
 
 	@Override
@@ -24,7 +23,7 @@ final class DeleteConfirmListener implements android.view.View.OnClickListener {
 		Message localMessage = new Message();
 		localMessage.what = 1;
 		adapter.handler.sendMessage(localMessage);
-		adapter.deleteMember(groupPosition, childPosition);
+		adapter.deleteMember(memberId, position);
 		adapter.deleteDialog.dismiss();
 		adapter.deleteDialog = null;
 	}
