@@ -13,7 +13,7 @@ final class CancelDeleteListener implements android.view.View.OnClickListener {
 	 * Closes the dialog without deleting; no handler message is sent.
 	 */
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		adapter.deleteDialog.dismiss();
 		adapter.deleteDialog = null;
 	}

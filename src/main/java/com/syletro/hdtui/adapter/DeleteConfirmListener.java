@@ -18,11 +18,11 @@ final class DeleteConfirmListener implements android.view.View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		// The handler gets message 1 before the delete request starts.
-		Message localMessage = new Message();
-		localMessage.what = 1;
-		adapter.handler.sendMessage(localMessage);
+		Message message = new Message();
+		message.what = 1;
+		adapter.handler.sendMessage(message);
 		adapter.deleteMember(memberId, position);
 		adapter.deleteDialog.dismiss();
 		adapter.deleteDialog = null;

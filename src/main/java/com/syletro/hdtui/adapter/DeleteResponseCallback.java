@@ -22,9 +22,9 @@ final class DeleteResponseCallback implements ResultCallback {
 	@Override
 	public final void onResult(Object result) {
 		// Message 2 goes out on every reply, even a timeout or an unreadable body.
-		Message localMessage = new Message();
-		localMessage.what = 2;
-		adapter.handler.sendMessage(localMessage);
+		Message message = new Message();
+		message.what = 2;
+		adapter.handler.sendMessage(message);
 		if (result != null) {
 			try {
 				// Only returnCode 1 removes the row; any other reply, an unreadable one too, shows
