@@ -84,11 +84,11 @@ public final class FollowListAdapter extends BaseAdapter{
         }catch(NullPointerException e) {
         }
         //显示时间
-        String str = item.getDayOfWeekCN();
+        String dayOfWeek = item.getDayOfWeekCN();
         // With an empty weekday, only the start time is shown. Otherwise every space in the start
         // time becomes " (weekday) ". For example, "<day> <time>" becomes "<day> (<weekday>)
         // <time>". Without a space, the weekday is appended at the end.
-        if ("".equals(str)) {
+        if ("".equals(dayOfWeek)) {
         	holder.time.setText(item.getStartTime() + "");
         } else {
         	if(item.getStartTime().indexOf(" ")!=-1){
