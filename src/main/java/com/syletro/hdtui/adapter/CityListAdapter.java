@@ -39,14 +39,14 @@ public final class CityListAdapter extends BaseAdapter implements SectionIndexer
      * @param cities:城市列表
      * @param cityGroups:按分组标题存放的城市列表
      * @param sectionTitles:分组标题列表
-     * @param sectionPostions:各分组在列表中的起始位置
+     * @param sectionPositions:各分组在列表中的起始位置
      */
-    public CityListAdapter(final Context context, List<City> cities, Map<String, List<City>> cityGroups, List<String> sectionTitles, List<Integer> sectionPostions) {
+    public CityListAdapter(final Context context, List<City> cities, Map<String, List<City>> cityGroups, List<String> sectionTitles, List<Integer> sectionPositions) {
         this.inflater = LayoutInflater.from(context);
         this.cities = cities;
         this.cityGroups = cityGroups;
         this.sectionTitles = sectionTitles;
-        this.sectionPositions = sectionPostions;
+        this.sectionPositions = sectionPositions;
     }
     
     /**
