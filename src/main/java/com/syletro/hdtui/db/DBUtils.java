@@ -411,9 +411,9 @@ public class DBUtils {
 				
 				// Deletes only the row with the smallest id, the oldest term, so the count drops by
 				// one per save and stays at 30 once full.
-				String str = "delete from search_history where id="+cFirst.getInt(idColumn);
+				String sql = "delete from search_history where id="+cFirst.getInt(idColumn);
 				
-				dbFirst.execSQL(str);
+				dbFirst.execSQL(sql);
 				cFirst.close();
 				dbFirst.close();
 			}
@@ -430,12 +430,12 @@ public class DBUtils {
 	 * The id is an int concatenated into the statement.
 	 */
 	public final void deleteSearchHistoryById(int id) {
-		SQLiteDatabase dbFirst = dbHelper.getWritableDatabase();
+		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		
-		String str = "delete from search_history  where id="+id;
+		String sql = "delete from search_history  where id="+id;
 		
-		dbFirst.execSQL(str);
-		dbFirst.close();
+		db.execSQL(sql);
+		db.close();
 	}
 	
 	/**
@@ -451,9 +451,9 @@ public class DBUtils {
 	public final void clearSearchHistory() {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		
-		String str = "delete from search_history  ";
+		String sql = "delete from search_history  ";
 		
-		db.execSQL(str);
+		db.execSQL(sql);
 		db.close();
 	}
 
