@@ -8,7 +8,4 @@ final class ChildBounds {
 	int top;
 	int right;
 	int bottom;
-
-	ChildBounds() {
-	}
 }

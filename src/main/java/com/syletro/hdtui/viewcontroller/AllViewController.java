@@ -293,21 +293,20 @@ public class AllViewController extends BaseFragment implements
 	@Override
 	public void onStart() {
 	    super.onStart();
-	    if (receiversRegistered) {
-	    	getActivity().unregisterReceiver(allContentReceiver);
-	    }
-	    if(receiversRegistered){
-	    	getActivity().unregisterReceiver(changeCityReceiver);
-	    }
-	    receiversRegistered = false;
+	    releaseReceivers();
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		releaseReceivers();
+	}
+
+	private void releaseReceivers() {
 		if (receiversRegistered) {
 			getActivity().unregisterReceiver(allContentReceiver);
 			getActivity().unregisterReceiver(changeCityReceiver);
+			receiversRegistered = false;
 		}
 	}
 	

@@ -6,10 +6,6 @@ import com.syletro.hdtui.utils.ResultCallback;
 
 final class PushLogCallback implements ResultCallback
 {
-  PushLogCallback()
-  {
-  }
-
   @Override
   public final void onResult(Object result)
   {
